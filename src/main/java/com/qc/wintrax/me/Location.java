@@ -1,0 +1,4 @@
+package com.qc.wintrax.me;
+
+public class Location {
+}
