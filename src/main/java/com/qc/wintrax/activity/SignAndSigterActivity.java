@@ -52,14 +52,14 @@ public class SignAndSigterActivity extends BaseActivity {
         });
     }
     /**
-     * Both buttons arrive here. Only phone_btn opens SignInActivity; weixin_btn falls to default
+     * Both buttons arrive here. Only phone_btn opens LoginActivity; weixin_btn falls to default
      * and does nothing.
      */
     @OnClick({R.id.phone_btn, R.id.weixin_btn})
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.phone_btn:
-                Intent intent = new Intent(context,SignInActivity.class);
+                Intent intent = new Intent(context,LoginActivity.class);
                 startActivity(intent);
                 break;
             default:

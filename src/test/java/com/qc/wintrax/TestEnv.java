@@ -1,0 +1,98 @@
+package com.qc.wintrax;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import backend.Backend;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Shared by the job tests: the backend stand-in behind the HTTP proxy, the main looper, GPS fixes. */
+public final class TestEnv {
+    private static long fixNanos = SystemClock.elapsedRealtimeNanos();
+
+    private TestEnv() {
+    }
+
+    /** Starts the backend stand-in with users given as "name:password" and points the proxy at it. */
+    public static Backend backend(String... users) throws java.io.IOException {
+        Map<String, String> known = new HashMap<>();
+        for (String user : users) {
+            known.put(user.split(":")[0], user.split(":")[1]);
+        }
+        Backend backend = Backend.start(0, known);
+        System.setProperty("http.proxyHost", "localhost");
+        System.setProperty("http.proxyPort", String.valueOf(backend.getPort()));
+        return backend;
+    }
+
+    /** Runs the main looper for the given time, letting background threads post to it. */
+    public static void idle(long millis) {
+        for (long spent = 0; spent < millis; spent += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            sleep();
+        }
+    }
+
+    /** Runs the main looper until the condition holds; fails after 20 s. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.call()) {
+                return;
+            }
+            sleep();
+        }
+        throw new AssertionError("condition not reached in 20 s");
+    }
+
+    /** Feeds a GPS fix through Android's LocationManager, 10 s after the previous one. */
+    public static void fix(double lat, double lon, double altitude, float speed) {
+        Context app = RuntimeEnvironment.getApplication();
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lon);
+        location.setAltitude(altitude);
+        location.setSpeed(speed);
+        location.setAccuracy(5);
+        location.setTime(System.currentTimeMillis());
+        fixNanos += 10_000_000_000L;
+        location.setElapsedRealtimeNanos(fixNanos);
+        shadowOf(manager).simulateLocation(location);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next activity the app started, or null. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Builds, creates, starts and resumes the activity that the intent names. */
+    public static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
+        @SuppressWarnings("unchecked")
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
