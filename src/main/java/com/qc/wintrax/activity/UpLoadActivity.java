@@ -248,6 +248,7 @@ public class UpLoadActivity extends Activity implements ExecutorWithListener.OnA
         FileUtil.writeToFile(new File(realUrl), json2.toString(), false);
 
         uploadManager = UploadManager.getInstance();
+        imgSize = 0;
 
         initDialog();
 
@@ -284,9 +285,9 @@ public class UpLoadActivity extends Activity implements ExecutorWithListener.OnA
         MyUploadListener listener = new MyUploadListener();
         for (int i = 0; i < listReal.size(); i++) {
             LogTools.i("yc-img", listReal.get(i).getImg_file_name() + "," + listReal.get(i).getAlt());
+            imgSize++;
             if (!ValidatesUtil.isEmpty(listReal.get(i).getImg_file_name())) {
                 uploadManager = UploadManager.getInstance();
-                imgSize++;
                 uploadManager.getThreadPool().getExecutor().addOnAllTaskEndListener(this);
                 String str = ed.getText().toString();
                 String str1 = ed1.getText().toString();
@@ -414,7 +415,6 @@ public class UpLoadActivity extends Activity implements ExecutorWithListener.OnA
                 if (s.contains("100") && imgSize != listReal.size()) {
                     uploadImage();
                 } else {
-                    imgSize = 0;
                     xh_pDialog.dismiss();
                 }
 
