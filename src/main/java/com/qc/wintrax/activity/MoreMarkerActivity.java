@@ -114,8 +114,8 @@ public class MoreMarkerActivity extends BaseActivity{
             case R.id.save_tv://保存
                 if(checkTag == 0){//没有点击事件的保存
                     Intent intent = new Intent();
-                    WTApplication.getInstance().finishActivity();
                     setResult(Activity.RESULT_OK, intent);
+                    WTApplication.getInstance().finishActivity();
                     Toast.makeText(this, "测试22222", Toast.LENGTH_LONG).show();
                 }else if (checkTag==1){//实景点击事件保存
                     // A scenery save opens CamerActivity instead of returning a result, and this
