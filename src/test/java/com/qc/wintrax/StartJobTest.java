@@ -3,12 +3,14 @@ package com.qc.wintrax;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.qc.wintrax.activity.GuideActivity;
@@ -47,6 +49,8 @@ public class StartJobTest {
         assertTrue(visibleFragment(mainActivity) instanceof LocateFragment);
         TextView title = mainActivity.findViewById(R.id.title_home);
         assertEquals(mainActivity.getString(R.string.location_title), title.getText().toString());
+        ImageView icon = mainActivity.findViewById(R.id.id_tab_address_img);
+        assertEquals(R.mipmap.dingwei2, shadowOf(icon.getDrawable()).getCreatedFromResId());
         assertEquals(mainActivity.getResources().getColor(R.color.lvse2),
                 ((TextView) mainActivity.findViewById(R.id.dingwei_txt)).getCurrentTextColor());
         assertEquals(mainActivity.getResources().getColor(R.color.huise),

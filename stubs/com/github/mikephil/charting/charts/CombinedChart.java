@@ -1,8 +1,8 @@
 /*
  * Stand-in for MPAndroidChart's CombinedChart (com.github.mikephil.charting.charts); not the real
  * library. A view (also from layout XML) that holds its data, legend and axes and draws each line
- * data set as a plain polyline over the x labels. Zoom, drag, animation and styling switches are
- * accepted and not kept.
+ * data set as a plain polyline over the x labels. Description, draw order, zoom, drag, animation
+ * and styling switches are accepted and not kept.
  */
 package com.github.mikephil.charting.charts;
 
@@ -34,9 +34,6 @@ public class CombinedChart extends View {
     private final YAxis axisRight = new YAxis();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private CombinedData data;
-    private String description = "";
-    private DrawOrder[] drawOrder;
-    private int maxVisibleValueCount = 100;
 
     public CombinedChart(Context context) {
         super(context);
@@ -71,27 +68,12 @@ public class CombinedChart extends View {
     }
 
     public void setDescription(String description) {
-        this.description = description;
-    }
-
-    public String getDescription() {
-        return description;
     }
 
     public void setDrawOrder(DrawOrder[] order) {
-        this.drawOrder = order;
-    }
-
-    public DrawOrder[] getDrawOrder() {
-        return drawOrder;
     }
 
     public void setMaxVisibleValueCount(int count) {
-        this.maxVisibleValueCount = count;
-    }
-
-    public int getMaxVisibleValueCount() {
-        return maxVisibleValueCount;
     }
 
     public void setPinchZoom(boolean enabled) {

@@ -1,18 +1,11 @@
 /*
  * Stand-in for MPAndroidChart's Legend (com.github.mikephil.charting.components); not the real
- * library.
+ * library. The chart stand-in draws no legend.
  */
 package com.github.mikephil.charting.components;
 
 public class Legend {
 
-    private boolean enabled = true;
-
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-    }
-
-    public boolean isEnabled() {
-        return enabled;
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for MPAndroidChart's XAxis (com.github.mikephil.charting.components); not the real
- * library. Keeps the position and text colour; label spacing and grid lines are not kept.
+ * library. The chart stand-in draws no axes, so the settings are accepted and not kept.
  */
 package com.github.mikephil.charting.components;
 
@@ -10,23 +10,10 @@ public class XAxis {
         BOTTOM
     }
 
-    private XAxisPosition position;
-    private int textColor = 0xff000000;
-
     public void setPosition(XAxisPosition position) {
-        this.position = position;
-    }
-
-    public XAxisPosition getPosition() {
-        return position;
     }
 
     public void setTextColor(int color) {
-        this.textColor = color;
-    }
-
-    public int getTextColor() {
-        return textColor;
     }
 
     public void setSpaceBetweenLabels(int characters) {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for MPAndroidChart's LineDataSet (com.github.mikephil.charting.data); not the real
- * library. Keeps the entries, label, colours, formatter and axis; circle size, cubic drawing and
- * value drawing are not kept.
+ * library. Keeps the entries, the line colour and width that the chart stand-in draws with; the
+ * other styling is accepted and not kept.
  */
 package com.github.mikephil.charting.data;
 
@@ -13,26 +13,15 @@ import java.util.List;
 public class LineDataSet {
 
     private final List<Entry> yVals;
-    private final String label;
     private int color = 0xff8cebff;
     private float lineWidth = 1f;
-    private int circleColor;
-    private int circleColorHole;
-    private int valueTextColor;
-    private ValueFormatter valueFormatter;
-    private YAxis.AxisDependency axisDependency = YAxis.AxisDependency.LEFT;
 
     public LineDataSet(List<Entry> yVals, String label) {
         this.yVals = yVals;
-        this.label = label;
     }
 
     public List<Entry> getYVals() {
         return yVals;
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     public void setColor(int color) {
@@ -52,43 +41,18 @@ public class LineDataSet {
     }
 
     public void setCircleColor(int color) {
-        this.circleColor = color;
-    }
-
-    public int getCircleColor() {
-        return circleColor;
     }
 
     public void setCircleColorHole(int color) {
-        this.circleColorHole = color;
-    }
-
-    public int getCircleColorHole() {
-        return circleColorHole;
     }
 
     public void setValueTextColor(int color) {
-        this.valueTextColor = color;
-    }
-
-    public int getValueTextColor() {
-        return valueTextColor;
     }
 
     public void setValueFormatter(ValueFormatter formatter) {
-        this.valueFormatter = formatter;
-    }
-
-    public ValueFormatter getValueFormatter() {
-        return valueFormatter;
     }
 
     public void setAxisDependency(YAxis.AxisDependency dependency) {
-        this.axisDependency = dependency;
-    }
-
-    public YAxis.AxisDependency getAxisDependency() {
-        return axisDependency;
     }
 
     public void setCircleSize(float size) {

@@ -163,7 +163,7 @@ public class MineFragment extends BaseFragment {
                     SharedPreferences fileMode = getActivity().getSharedPreferences("ViewMode",
                             Context.MODE_APPEND);
                     SharedPreferences.Editor editor = fileMode.edit();
-                    editor.putString("coordinate", "1");
+                    editor.putString("coordinate", "2");
                     editor.commit();
                 }
             }
@@ -271,18 +271,17 @@ public class MineFragment extends BaseFragment {
     private String locationProvider;
 
     /**
-     * The coordinate value is "2" outside China (per GpsCorrect) and "1" inside. The switch
-     * follows the ViewMode "coordinate" preference, not the value just stored through
-     * SettingUtils.
+     * The coordinate value is "2" outside China (per GpsCorrect) and "1" inside. It is stored in
+     * the ViewMode "coordinate" preference, which the switch then follows.
      */
     private void showLocation(Location location) {
         String currentPosition = "维度：" + location.getLatitude() + "\n"
 
                 + "经度：" + location.getLongitude();
         if (GpsCorrect.outOfChina(location.getLatitude(), location.getLongitude())) {
-            SettingUtils.set(getActivity(), "coordinate", "2");
+            getActivity().getSharedPreferences("ViewMode", Context.MODE_APPEND).edit().putString("coordinate", "2").commit();
         } else {
-            SettingUtils.set(getActivity(), "coordinate", "1");
+            getActivity().getSharedPreferences("ViewMode", Context.MODE_APPEND).edit().putString("coordinate", "1").commit();
         }
         SharedPreferences viewMode = getActivity().getSharedPreferences("ViewMode",
                 Context.MODE_APPEND);

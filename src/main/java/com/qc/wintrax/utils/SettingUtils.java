@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * App settings (language, coordinate) kept as strings in the "settings" preferences.
+ * App settings (the language) kept as strings in the "settings" preferences.
  */
 public class SettingUtils {
     private static final String NAME = "settings";
