@@ -1,7 +1,8 @@
 // Stand-in for AMap's com.amap.api.maps.MapView (not the real AMap SDK, which draws map tiles
 // with native code): a plain view holding one AMap. It draws no tiles, only the map's polylines,
 // markers and my-location dot on a plain background (Web Mercator around the camera's target),
-// and turns a tap on a marker and a long press into the map's listener calls.
+// shows the map's zoom buttons (+ and -) at its right, and turns a tap on a marker and a long
+// press into the map's listener calls.
 package com.amap.api.maps;
 
 import android.content.Context;
@@ -17,8 +18,12 @@ import android.location.Location;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import com.amap.api.maps.model.BitmapDescriptor;
 import com.amap.api.maps.model.CameraPosition;
@@ -63,6 +68,25 @@ public class MapView extends FrameLayout {
                 map.performMapLongClick(fromScreen(e.getX(), e.getY()));
             }
         });
+        LinearLayout zoom = new LinearLayout(context);
+        zoom.setOrientation(LinearLayout.VERTICAL);
+        zoom.addView(zoomButton(context, "+", 1));
+        zoom.addView(zoomButton(context, "-", -1));
+        addView(zoom, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                Gravity.RIGHT | Gravity.CENTER_VERTICAL));
+    }
+
+    /** A zoom button: each tap zooms the camera in (step 1) or out (step -1) by one level. */
+    private Button zoomButton(Context context, String text, final int step) {
+        Button button = new Button(context);
+        button.setText(text);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                map.moveCamera(CameraUpdateFactory.zoomTo(map.getCameraPosition().zoom + step));
+            }
+        });
+        return button;
     }
 
     public AMap getMap() {

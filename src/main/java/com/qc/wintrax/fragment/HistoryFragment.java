@@ -177,6 +177,7 @@ public class HistoryFragment extends BaseFragment implements ExecutorWithListene
         sharedPreferences = getActivity().getSharedPreferences(filename, Context.MODE_APPEND);
         editor = sharedPreferences.edit();
         saveContent = new SaveContent(getContext());
+        helper = new DBhelper(getActivity(), "token.db", null, 1);
 
         isPrepared = true;
         // This must run after ButterKnife.bind, because it sets the adapter on the bound listMain.
@@ -474,6 +475,9 @@ public class HistoryFragment extends BaseFragment implements ExecutorWithListene
                     // insertMain reads the path field set above, so path must be assigned before
                     // this call. The list is then reloaded on this same thread.
                     insertMain(fileName);
+                    for (Waypoint point : waypointList) {
+                        DbOpenHelper.getDbOpenHelper(getActivity()).inserListFromPointBean(insertPoint(point, fileName));
+                    }
                     updateValues();
 
                     Toast.makeText(getActivity(), "文件路径：" + fileName, Toast.LENGTH_SHORT).show();
@@ -548,8 +552,8 @@ public class HistoryFragment extends BaseFragment implements ExecutorWithListene
 
     private PointBean insertPoint(Waypoint point, String filename) {
         PointBean pointBean = new PointBean();
-        pointBean.setPos_x(point.getLatitude());
-        pointBean.setPos_y(point.getLongitude());
+        pointBean.setPos_x(point.getLongitude());
+        pointBean.setPos_y(point.getLatitude());
         pointBean.setLine_id(0);
         pointBean.setHigh(1000);
         pointBean.setData_file_name(filename);

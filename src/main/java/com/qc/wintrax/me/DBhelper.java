@@ -17,6 +17,9 @@ public class DBhelper extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db) {
 		String sql=" create table token ( _id integer primary key autoincrement , guiji varchar(20) ,   fuzhu varchar(20) , shijing varchar(20) ) ";
 		db.execSQL(sql);
+		// insert and delete also name these columns
+		db.execSQL(" alter table token add fabuzhe varchar(20) ");
+		db.execSQL(" alter table token add name varchar(20) ");
 	}
 	
 	@Override
