@@ -37,7 +37,7 @@ public class Backend implements HttpHandler {
 
     /** Where the stored point/support/real files are served: FILE_URL + id + "/point.txt". */
     static final String FILE_URL = "http://www.trackhost.example/app//uploads/";
-    /** Where photos are served: IMG_URL + id + "/" + name (DownloadPageActivity rewrites this prefix). */
+    /** Where photos are served: IMG_URL + id + "_" + name (DownloadPageActivity rewrites this prefix). */
     static final String IMG_URL = "http://img.trackhost.example:90/app//uploads/img/";
     static final String[] FILES = {"point", "support", "real"};
     private static final Charset UTF8 = Charset.forName("UTF-8");
@@ -247,7 +247,7 @@ public class Backend implements HttpHandler {
     }
 
     private static JsonObject entry(Event e) {
-        String img = e.photos.isEmpty() ? "" : IMG_URL + e.id + "/" + e.photos.keySet().iterator().next();
+        String img = e.photos.isEmpty() ? "" : IMG_URL + e.id + "_" + e.photos.keySet().iterator().next();
         JsonObject o = new JsonObject();
         o.addProperty("id", e.id);
         o.addProperty("contest_name", e.name);
@@ -260,13 +260,13 @@ public class Backend implements HttpHandler {
         return o;
     }
 
-    /** rest: "<id>/point.txt" (support, real) or "img/<id>/<name>". */
+    /** rest: "<id>/point.txt" (support, real) or "img/<id>_<name>". */
     private void serveFile(HttpExchange ex, String rest) throws IOException {
         String[] s = rest.split("/");
         synchronized (this) {
-            if (s.length == 3 && s[0].equals("img")) {
-                Event e = find(s[1]);
-                File f = e == null ? null : e.photos.get(s[2]);
+            if (s.length == 2 && s[0].equals("img") && s[1].contains("_")) {
+                Event e = find(s[1].substring(0, s[1].indexOf('_')));
+                File f = e == null ? null : e.photos.get(s[1].substring(s[1].indexOf('_') + 1));
                 if (f != null) {
                     String type = URLConnection.guessContentTypeFromName(f.getName());
                     send(ex, 200, type != null ? type : "application/octet-stream", Files.readAllBytes(f.toPath()));
@@ -291,7 +291,7 @@ public class Backend implements HttpHandler {
                 JsonObject o = el.getAsJsonObject();
                 JsonElement f = o.get("img_file_name");
                 if (f != null && f.isJsonPrimitive() && e.photos.containsKey(safeName(f.getAsString()))) {
-                    o.addProperty("img_file_name", IMG_URL + e.id + "/" + safeName(f.getAsString()));
+                    o.addProperty("img_file_name", IMG_URL + e.id + "_" + safeName(f.getAsString()));
                 }
             }
             return a.toString();

@@ -275,7 +275,7 @@ public class DownloadPageActivity extends BaseActivity implements IRequestListen
             try {
                 JSONArray jsonArray = new JSONArray(filevalue);
 
-                for (int i = 0; i < jsonArray.length(); i++) {
+                for (int i = jsonArray.length() - 1; i >= 0; i--) {
 
                     JSONObject jsonObject3 = (JSONObject) jsonArray.get(i);
                     if (jsonObject3.get("id").equals(mMainQueryEntity.id)) {
@@ -375,6 +375,8 @@ public class DownloadPageActivity extends BaseActivity implements IRequestListen
 
                 downloadFile(real_file_name, "real");
 
+                writeDownloadLine(mMainQueryEntity.data_file_name);
+
             } catch (JSONException e) {
 
                 new Handler().postDelayed(new Runnable() {
@@ -450,7 +452,7 @@ public class DownloadPageActivity extends BaseActivity implements IRequestListen
             // replaceAll treats logoURL as a regex. Each \/ matches a plain slash and each dot
             // matches any character, so this rewrites the unescaped prefix. The contains check
             // above tests the literal backslash-escaped text instead.
-            String result2 = result.replaceAll(logoURL, downloadDir.getAbsolutePath() + "/");
+            String result2 = result.replaceAll(logoURL, entityFile.getAbsolutePath() + "/");
 
             LogTools.i("yc-result-------", result2);
 

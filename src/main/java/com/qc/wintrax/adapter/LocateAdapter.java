@@ -86,8 +86,7 @@ public class LocateAdapter extends BaseAdapter {
 								new DialogInterface.OnClickListener() {
 									@Override
 									public void onClick(DialogInterface dialogInterface, int position) {
-										mMainQueryEntity.remove(i);
-										writeString(mMainQueryEntity);
+										writeString(mMainQueryEntity.remove(i).id);
 										setData(mMainQueryEntity);
 									}
 								}).setPositiveButton(mContext.getResources().getString(R.string.cancle), null).show();
@@ -112,30 +111,23 @@ public class LocateAdapter extends BaseAdapter {
 		public TextView tvTitle, tvPublisher, tvTime;
 	}
 	/**
-	 * 将列表写入文件
+	 * 将列表写入文件: download.txt without the entry of that id, the others kept in their order
 	 */
-	private void writeString(ArrayList<MainQueryEntity> mMainQueryEntity) {
+	private void writeString(String id) {
 		File file2 = Environment.getExternalStoragePublicDirectory("wintrax");
 		file2.mkdirs();
 		String realUrl = file2.getAbsolutePath() + "/download.txt";
 
-		FileUtil.readFromFile(new File(realUrl));
 		JSONArray array = new JSONArray();
-		for(int i = 0;i < mMainQueryEntity.size();i++){
-			JSONObject jo = new JSONObject();
-			try {
-				jo.put("id", mMainQueryEntity.get(i).id);
-				jo.put("contest_name", mMainQueryEntity.get(i).contest_name);
-				jo.put("contest_date_str", mMainQueryEntity.get(i).contest_date_str);
-				jo.put("contest_org_name", mMainQueryEntity.get(i).contest_org_name);
-				jo.put("contest_all_img_path", mMainQueryEntity.get(i).contest_all_img_path);
-				jo.put("contest_all_introduce", mMainQueryEntity.get(i).contest_all_introduce);
-				jo.put("contest_thum_img_path", mMainQueryEntity.get(i).contest_thum_img_path);
-				jo.put("data_file_name", mMainQueryEntity.get(i).data_file_name);
-			} catch (JSONException e) {
-				e.printStackTrace();
+		try {
+			JSONArray old = new JSONArray(FileUtil.readFromFile(new File(realUrl)));
+			for (int i = 0; i < old.length(); i++) {
+				if (!old.getJSONObject(i).getString("id").equals(id)) {
+					array.put(old.get(i));
+				}
 			}
-			array.put(jo);
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		FileUtil.writeToFile(new File(realUrl), array.toString(), false);
 		LogTools.i("yc-readfile", FileUtil.readFromFile(new File(realUrl)));

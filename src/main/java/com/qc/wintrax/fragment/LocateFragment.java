@@ -214,8 +214,8 @@ public class LocateFragment extends BaseFragment implements AdapterView.OnItemCl
     }
 
     /**
-     * Parses the same file as initValue, but keeps the file order. On a JSON error it returns the
-     * entries parsed before the failure, which may be none.
+     * Parses the same file as initValue, in the same order, last first. On a JSON error it returns
+     * the entries parsed before the failure, which may be none.
      */
     private ArrayList<MainQueryEntity> searchList() {
         File appDir = Environment.getExternalStoragePublicDirectory("wintrax");
@@ -225,7 +225,7 @@ public class LocateFragment extends BaseFragment implements AdapterView.OnItemCl
         ArrayList<MainQueryEntity> mSearchMainQueryEntity = new ArrayList<>();
         try {
             JSONArray jsonArray = new JSONArray(result);
-            for (int i = 0; i < jsonArray.length(); i++) {
+            for (int i = jsonArray.length() - 1; i >= 0; i--) {
                 JSONObject jsonObject = (JSONObject) jsonArray.opt(i);
                 MainQueryEntity mainQueryEntity = new MainQueryEntity();
                 mainQueryEntity.id = jsonObject.getString("id");

@@ -198,10 +198,16 @@ public class ShowPathFragment extends Fragment implements LocationSource,
                 Log.e("trace1105---support", cse.getImg_file_name() + "");
             }
 
-        } catch (Exception e) {
+        } catch (final Exception e) {
             // A failure in any of the three files stops the loading of the rest, but items parsed
-            // before it stay in the lists.
-            ToastUtil.show(getActivity(), e.toString());
+            // before it stay in the lists. This runs on the loading thread: the toast goes to the
+            // main thread.
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ToastUtil.show(getActivity(), e.toString());
+                }
+            });
         }
 
     }
