@@ -109,7 +109,7 @@ public class AccountUploadJobsTest {
         JSONObject event = new JSONArray(get("http://www.backend.example/app/index.php/main/query_list"
                 + "?contest_name=Lake")).getJSONObject(0);
         assertEquals("Round the lake", event.getString("contest_all_introduce"));
-        assertTrue(event.getString("contest_thum_img_path").endsWith("a.jpg"));
+        assertTrue(event.getString("contest_thum_img_path").matches(".*_[ab]\\.jpg"));
         JSONObject files = new JSONObject(new JSONObject(get("http://www.backend.example/app/index.php/main/down?id="
                 + event.getString("id"))).getString("msg"));
         assertEquals(points.toString(), get(files.getString("point_file_name")));

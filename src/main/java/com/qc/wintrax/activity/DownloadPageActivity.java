@@ -375,7 +375,7 @@ public class DownloadPageActivity extends BaseActivity implements IRequestListen
 
                 downloadFile(real_file_name, "real");
 
-                writeDownloadLine(mMainQueryEntity.data_file_name);
+                writeDownloadLine(result);
 
             } catch (JSONException e) {
 

@@ -244,7 +244,7 @@ public class LineFragment extends BaseFragment implements LocationSource, AMapLo
                 // FileMode "0" starts a new file and, while idle, requires a non-empty title not
                 // yet in the database. FileMode "1" continues the last file and requires only a
                 // non-empty title.
-                String filemodes = getActivity().getSharedPreferences("FileMode", Context.MODE_APPEND).getString("mode", "0");
+                String filemodes = getActivity().getSharedPreferences("FileMode", Context.MODE_APPEND).getString("mode", "1");
                 if (filemodes.equals("0")) {
                     if (pauseSate == 0 && startStatue == 0) {
                         if (titleEdit.getText() == null || titleEdit.getText().toString().trim().equals("")) {
@@ -371,7 +371,7 @@ public class LineFragment extends BaseFragment implements LocationSource, AMapLo
                 pauseSate = 1;
                 startStatue = 0;
                 if (isChangePoisition) {
-                    String modes = getActivity().getSharedPreferences("FileMode", Context.MODE_APPEND).getString("mode", "0");
+                    String modes = getActivity().getSharedPreferences("FileMode", Context.MODE_APPEND).getString("mode", "1");
                     if (modes.equals("0")) {
                         if (pauseSate == 0 && startStatue == 0) {
                             if (titleEdit.getText() == null || titleEdit.getText().toString().trim().equals("")) {
@@ -641,31 +641,6 @@ public class LineFragment extends BaseFragment implements LocationSource, AMapLo
         });
 
         if (getActivity() != null && !getActivity().isFinishing()) {
-            String filemode = getActivity().getSharedPreferences("FileMode", Context.MODE_APPEND).getString("mode", "0");
-            if (filemode.equals("1")) {
-                List<MainBean> listRows = DbOpenHelper.getDbOpenHelper(getActivity()).getListFromMain();
-                if (listRows != null) {
-                    // Mode 1 continues the last listed MainBean: its file name becomes the title
-                    // and its stored track is drawn.
-                    mainBeans = listRows.get(listRows.size() - 1);
-                    String dataFileName = mainBeans.getData_file_name();
-                    if (dataFileName != null) {
-                        titleEdit.setText(dataFileName);
-                    } else {
-                        titleEdit.setText("");
-                    }
-                    pathName = titleEdit.getText().toString().trim();
-                    initMapPath();
-                    // isFromLastLoacal lets the first start skip the duplicate-name check once.
-                    // isFromLastFile makes the first moving fix join the stored path.
-                    isFromLastLoacal = true;
-                    isFromLastFile = true;
-                } else {
-                    Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.no_data), Toast.LENGTH_SHORT).show();
-                }
-            }
-        }
-        if (getActivity() != null && !getActivity().isFinishing()) {
             // ViewMode coordinate "1", the default, keeps fixes as reported. Any other value
             // routes them through EncodingUtils.transform.
             String view = getActivity().getSharedPreferences("ViewMode", Context.MODE_APPEND).getString("coordinate", "1");
@@ -687,7 +662,9 @@ public class LineFragment extends BaseFragment implements LocationSource, AMapLo
                     aMap.setMyLocationEnabled(true);
                     aMap.moveCamera(CameraUpdateFactory.zoomTo(30));
                 }
-                mlocationClient = new AMapLocationClient(getActivity());
+                if (mlocationClient == null) {
+                    mlocationClient = new AMapLocationClient(getActivity());
+                }
                 mlocationClient.setLocationListener(this);
                 //初始化定位参数
                 mLocationOption = new AMapLocationClientOption();
@@ -710,6 +687,31 @@ public class LineFragment extends BaseFragment implements LocationSource, AMapLo
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (getActivity() != null && !getActivity().isFinishing()) {
+            String filemode = getActivity().getSharedPreferences("FileMode", Context.MODE_APPEND).getString("mode", "1");
+            if (filemode.equals("1")) {
+                List<MainBean> listRows = DbOpenHelper.getDbOpenHelper(getActivity()).getListFromMain();
+                if (listRows != null) {
+                    // Mode 1 continues the last listed MainBean: its file name becomes the title
+                    // and its stored track is drawn.
+                    mainBeans = listRows.get(listRows.size() - 1);
+                    String dataFileName = mainBeans.getData_file_name();
+                    if (dataFileName != null) {
+                        titleEdit.setText(dataFileName);
+                    } else {
+                        titleEdit.setText("");
+                    }
+                    pathName = titleEdit.getText().toString().trim();
+                    initMapPath();
+                    // isFromLastLoacal lets the first start skip the duplicate-name check once.
+                    // isFromLastFile makes the first moving fix join the stored path.
+                    isFromLastLoacal = true;
+                    isFromLastFile = true;
+                } else {
+                    Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.no_data), Toast.LENGTH_SHORT).show();
+                }
+            }
         }
         relTitle.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -927,12 +929,10 @@ public class LineFragment extends BaseFragment implements LocationSource, AMapLo
                                         return;
                                     }
 
-                                    // The size check reads listPoint as left by the last
-                                    // initMapPath; the list is reloaded from the database right
-                                    // after.
+                                    // listPoint is the stored path as left by the last
+                                    // initMapPath, without the point this fix just stored.
                                     if (listPoint != null && listPoint.size() > 0) {
                                         //获取上次数据库里保存了路径
-                                        listPoint = DbOpenHelper.getDbOpenHelper(getActivity()).getListFromPoint(titleEdit.getText().toString().trim());
                                         // The bridging segment is dotted blue, width 15, from the
                                         // last stored point to the previous fix.
                                         aMap.addPolyline(new PolylineOptions().add(new LatLng(listPoint.get(listPoint.size() - 1).getPos_y(), listPoint.get(listPoint.size() - 1).getPos_x()), oldLatLng)
@@ -977,7 +977,7 @@ public class LineFragment extends BaseFragment implements LocationSource, AMapLo
 
                                 // Turns speed in metres per second into minutes per kilometre. For
                                 // 2.5 m/s: 1000 / 2.5 / 60 = 6.666…, shown as 6.67.
-                                double xx = 1000 / speed / 60;
+                                double xx = speed > 0 ? 1000 / speed / 60 : 0;
                                 BigDecimal bdl = new BigDecimal(xx);  //四舍五入,保留2位小数
                                 double f1 = bdl.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                                 speedTxt.setText(f1 + "");
@@ -1326,7 +1326,7 @@ public class LineFragment extends BaseFragment implements LocationSource, AMapLo
             listReal = DbOpenHelper.getDbOpenHelper(getActivity()).getListFromRealBean(titleEdit.getText().toString().trim());
             // alldistance resumes from the cumulative dist of the last stored point, so new
             // segments extend the old total.
-            alldistance = listPoint.get(listPoint.size() - 1).getDist();
+            alldistance = listPoint.size() > 0 ? listPoint.get(listPoint.size() - 1).getDist() : 0;
             distanceTxt.setText("" + (double) alldistance / 1000);
             dis = alldistance;
             int tempCC = PreferencesUtils.getInt(getActivity(), titleEdit.getText().toString().trim());
@@ -1334,7 +1334,6 @@ public class LineFragment extends BaseFragment implements LocationSource, AMapLo
             toalTime.setText(TimerUtil.FormatMiss(cc));
             // altiList restarts with a single 0.0.
             altiList = new ArrayList<>();
-            listPoint.get(0).getDist();
             altiList.add(0.0);
 
             for (int i = 0; i < listPoint.size(); i++) {
@@ -1603,9 +1602,7 @@ public class LineFragment extends BaseFragment implements LocationSource, AMapLo
                             public void onClick(DialogInterface dialog, int which) {
                                 int choiceWhich = choiceListener.getWhich();//获取选择的项
                                 Intent intent = new Intent(getActivity(), EditActivity.class);
-                                // The id sent is the count of MainBean rows, not an id of the
-                                // chosen row.
-                                long lineId = DbOpenHelper.getDbOpenHelper(getActivity()).getListFromMain().size();
+                                long lineId = DbOpenHelper.getDbOpenHelper(getActivity()).getBeanFromMain(names[choiceWhich]).getID();
                                 intent.putExtra("id", lineId);
                                 intent.putExtra("lineName", names[choiceWhich]);
                                 intent.putExtra("isEditor", "1");
@@ -1776,14 +1773,14 @@ public class LineFragment extends BaseFragment implements LocationSource, AMapLo
             listPoint = DbOpenHelper.getDbOpenHelper(getActivity()).getListFromPoint(titleEdit.getText().toString().trim());
             listSupport = DbOpenHelper.getDbOpenHelper(getActivity()).getListFromSupport(titleEdit.getText().toString().trim());
             listReal = DbOpenHelper.getDbOpenHelper(getActivity()).getListFromRealBean(titleEdit.getText().toString().trim());
-            alldistance = listPoint.get(listPoint.size() - 1).getDist();
+            alldistance = listPoint.size() > 0 ? listPoint.get(listPoint.size() - 1).getDist() : 0;
             distanceTxt.setText("" + (double) alldistance / 1000);
             dis = alldistance;
             int tempCC = PreferencesUtils.getInt(getActivity(), titleEdit.getText().toString().trim());
             cc=tempCC;
             toalTime.setText(TimerUtil.FormatMiss(cc));
             altiList = new ArrayList<>();
-            double dis = listPoint.get(0).getDist();
+            double dis = listPoint.size() > 0 ? listPoint.get(0).getDist() : 0;
             for (int i = 0; i < listPoint.size(); i++) {
                 latLngs.add(new LatLng(listPoint.get(i).getPos_y(), listPoint.get(i).getPos_x()));
                 if (i == 0) {
@@ -1827,7 +1824,9 @@ public class LineFragment extends BaseFragment implements LocationSource, AMapLo
         }
         // The last stored point becomes the reference, so the next fix continues the line from
         // there.
-        oldLatLng = latLngs.get(latLngs.size() - 1);
+        if (latLngs.size() > 0) {
+            oldLatLng = latLngs.get(latLngs.size() - 1);
+        }
         //初始化回调
         initAction();
         aMap.reloadMap();

@@ -116,7 +116,7 @@ public class LocationService extends Service{
                 String mode = sharedPreferences1.getString("coordinate", "1");
 
                 double[] viewLocal = new double[2];
-                if (mode.equals("0")) {
+                if (!mode.equals("1")) {
                     viewLocal = EncodingUtils.transform(aMapLocation.getLatitude(), aMapLocation.getLongitude());
                 } else {
                     viewLocal[0] = aMapLocation.getLatitude();
