@@ -64,7 +64,7 @@ public class DownloadRulesTest {
                 .putExtra("entity", entity));
         show.findViewById(R.id.btn1).performClick();
         final AMap map = ((MapView) show.findViewById(R.id.map_views)).getMap();
-        TestEnv.waitFor(() -> map.getPolylines().size() == 1 && EventsJobsTest.marker(map, "Start") != null);
+        TestEnv.waitFor(() -> map.getPolylines().size() == 1 && TestEnv.marker(map, "Start") != null);
         assertNotNull(ShadowToast.getTextOfLatestToast());
 
         show.findViewById(R.id.img_chart).performClick();

@@ -228,14 +228,14 @@ public class EventsJobsTest {
         ShowPathActivity show = TestEnv.open(TestEnv.nextStarted());
         show.findViewById(R.id.btn1).performClick();
         final AMap map = ((MapView) show.findViewById(R.id.map_views)).getMap();
-        TestEnv.waitFor(() -> map.getPolylines().size() == 1 && marker(map, "p1.png") != null);
+        TestEnv.waitFor(() -> map.getPolylines().size() == 1 && TestEnv.marker(map, "p1.png") != null);
         assertEquals(31.0, map.getPolylines().get(0).getPoints().get(0).latitude, 1e-9);
         assertEquals(121.0, map.getPolylines().get(0).getPoints().get(0).longitude, 1e-9);
         int both = BitmapFactory.decodeResource(show.getResources(), R.mipmap.startss).getWidth()
                 + BitmapFactory.decodeResource(show.getResources(), R.mipmap.finish).getWidth();
-        assertEquals(both, marker(map, "Start").getIcons().get(0).getBitmap().getWidth());
+        assertEquals(both, TestEnv.marker(map, "Start").getIcons().get(0).getBitmap().getWidth());
 
-        final Marker photo = marker(map, "p1.png");
+        final Marker photo = TestEnv.marker(map, "p1.png");
         final Intent[] started = new Intent[1];
         TestEnv.waitFor(() -> !map.performMarkerClick(photo) && (started[0] = TestEnv.nextStarted()) != null);
         ImgShowActivity img = TestEnv.open(started[0]);
@@ -251,14 +251,5 @@ public class EventsJobsTest {
         assertEquals("225m", ((TextView) show.findViewById(R.id.high_average)).getText().toString());
         assertEquals("350m", ((TextView) show.findViewById(R.id.high_highest)).getText().toString());
         assertEquals("100m", ((TextView) show.findViewById(R.id.high_lowest)).getText().toString());
-    }
-
-    static Marker marker(AMap map, String title) {
-        for (Marker marker : map.getMapScreenMarkers()) {
-            if (title.equals(marker.getTitle())) {
-                return marker;
-            }
-        }
-        return null;
     }
 }

@@ -3,7 +3,6 @@ package com.qc.wintrax;
 import static com.qc.wintrax.TrackFilesJobsTest.LAT;
 import static com.qc.wintrax.TrackFilesJobsTest.LON;
 import static com.qc.wintrax.TrackFilesJobsTest.METRES_PER_DEGREE;
-import static com.qc.wintrax.TrackFilesJobsTest.click;
 import static com.qc.wintrax.TrackFilesJobsTest.gpx;
 import static com.qc.wintrax.TrackFilesJobsTest.history;
 import static com.qc.wintrax.TrackFilesJobsTest.row;
@@ -50,7 +49,7 @@ public class GpxRulesTest {
         File file = gpx("my.trip.gpx", 0, 11, 22);
         LineToCollectActivity activity = TestEnv.open(new Intent(app, LineToCollectActivity.class));
         ListView list = history(activity);
-        click(activity, R.id.rl_history);
+        TestEnv.tap(activity, R.id.rl_history);
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
 
@@ -64,7 +63,7 @@ public class GpxRulesTest {
         assertEquals(LAT + 22 / METRES_PER_DEGREE, points.get(2).getPos_y(), 1e-9);
 
         TestEnv.nextStarted();
-        click(row(list, "my.trip"), R.id.name_txt);
+        TestEnv.tap(row(list, "my.trip"), R.id.name_txt);
         EditActivity view = TestEnv.open(TestEnv.nextStarted());
         List<LatLng> line = ((MapView) view.findViewById(R.id.map_view)).getMap().getPolylines().get(0).getPoints();
         assertEquals(3, line.size());

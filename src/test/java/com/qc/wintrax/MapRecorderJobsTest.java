@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
@@ -54,7 +53,7 @@ public class MapRecorderJobsTest {
         AMap aMap = ((MapView) map.findViewById(R.id.map)).getMap();
 
         ((TextView) map.findViewById(R.id.name_et)).setText("ridge");
-        click(map, R.id.start_puse_btn);
+        TestEnv.tap(map, R.id.start_puse_btn);
         TestEnv.fix(30.000, 120.0, 50, 2);
         TestEnv.fix(30.001, 120.0, 52, 2);
         TestEnv.fix(30.003, 120.0, 55, 2);
@@ -67,15 +66,15 @@ public class MapRecorderJobsTest {
         ShadowActivity.IntentForResult choice = shadowOf(map).getNextStartedActivityForResult();
         ActivityController<MoreMarkerActivity> marker =
                 Robolectric.buildActivity(MoreMarkerActivity.class, choice.intent).setup();
-        click(marker.get(), R.id.custom_cb);
-        click(marker.get(), R.id.save_tv);
+        TestEnv.tap(marker.get(), R.id.custom_cb);
+        TestEnv.tap(marker.get(), R.id.save_tv);
         assertTrue(marker.get().isFinishing());
         shadowOf(map).receiveResult(choice.intent, shadowOf(marker.get()).getResultCode(),
                 shadowOf(marker.get()).getResultIntent());
         marker.pause().stop().destroy();
         assertTrue(titles(aMap).contains("自定义11111"));
 
-        click(map, R.id.stop_btn);
+        TestEnv.tap(map, R.id.stop_btn);
         assertTrue(map.isFinishing());
         DaoSession dao = WTApplication.getGSDaoSession();
         List<LineName> names = dao.getLineNameDao().loadAll();
@@ -95,25 +94,25 @@ public class MapRecorderJobsTest {
                 android.Manifest.permission.ACCESS_FINE_LOCATION);
         TestEnv.fix(31.2, 121.5, 4.0, 0f);
         GPSInfoActivity info = TestEnv.open(new Intent(RuntimeEnvironment.getApplication(), GPSInfoActivity.class));
-        assertEquals("31.2", text(info, R.id.tv_gps_info_lat));
+        assertEquals("31.2", TestEnv.text(info, R.id.tv_gps_info_lat));
         TestEnv.fix(30.5, 114.3, 25.0, 3.5f);
-        assertEquals("114.3", text(info, R.id.tv_gps_info_lon));
-        assertEquals("30.5", text(info, R.id.tv_gps_info_lat));
-        assertEquals("25.0", text(info, R.id.tv_gps_info_hei));
-        assertEquals("3.5", text(info, R.id.tv_gps_info_time));
+        assertEquals("114.3", TestEnv.text(info, R.id.tv_gps_info_lon));
+        assertEquals("30.5", TestEnv.text(info, R.id.tv_gps_info_lat));
+        assertEquals("25.0", TestEnv.text(info, R.id.tv_gps_info_hei));
+        assertEquals("3.5", TestEnv.text(info, R.id.tv_gps_info_time));
     }
 
     @Test
     public void repeatedPausedAndCancelledInputStoresNothing() throws Exception {
         MapActivity map = TestEnv.open(new Intent(RuntimeEnvironment.getApplication(), MapActivity.class));
         AMap aMap = ((MapView) map.findViewById(R.id.map)).getMap();
-        click(map, R.id.start_puse_btn);
+        TestEnv.tap(map, R.id.start_puse_btn);
         TestEnv.fix(30.000, 120.0, 50, 2);
         TestEnv.fix(30.001, 120.0, 50, 2);
         int lines = aMap.getPolylines().size();
         TestEnv.fix(30.001, 120.0, 50, 2);
         assertEquals(lines, aMap.getPolylines().size());
-        click(map, R.id.start_puse_btn);
+        TestEnv.tap(map, R.id.start_puse_btn);
         assertEquals("开始", ((TextView) map.findViewById(R.id.start_puse_btn)).getText().toString());
         TestEnv.fix(30.005, 120.0, 50, 2);
         assertEquals(lines, aMap.getPolylines().size());
@@ -124,7 +123,7 @@ public class MapRecorderJobsTest {
                 Activity.RESULT_CANCELED, null);
         assertEquals(markers, aMap.getMapScreenMarkers().size());
 
-        click(map, R.id.stop_btn);
+        TestEnv.tap(map, R.id.stop_btn);
         DaoSession dao = WTApplication.getGSDaoSession();
         List<LineName> names = dao.getLineNameDao().loadAll();
         long id = names.get(names.size() - 1).getId();
@@ -135,37 +134,28 @@ public class MapRecorderJobsTest {
     @Test
     public void markerChoiceLimitsIconsAndKeepsGroupsApart() throws Exception {
         MoreMarkerActivity choice = TestEnv.open(new Intent(RuntimeEnvironment.getApplication(), MoreMarkerActivity.class));
-        click(choice, R.id.custom_cb);
+        TestEnv.tap(choice, R.id.custom_cb);
         int[] icons = {R.id.start_cb, R.id.sp_cb, R.id.cp_cb, R.id.finish_cb};
         for (int icon : icons) {
-            click(choice, icon);
+            TestEnv.tap(choice, icon);
         }
         assertTrue(!((android.widget.CheckBox) choice.findViewById(R.id.custom_cb)).isChecked());
-        click(choice, R.id.save_tv);
+        TestEnv.tap(choice, R.id.save_tv);
         Intent four = shadowOf(choice).getResultIntent();
         Bitmap combined = four.getParcelableExtra("Bitmap");
         Bitmap one = ((android.graphics.drawable.BitmapDrawable)
                 ((android.widget.ImageView) choice.findViewById(R.id.start_img)).getDrawable()).getBitmap();
         assertEquals(4 * one.getWidth(), combined.getWidth());
 
-        click(choice, R.id.wc_cb);
-        click(choice, R.id.save_tv);
+        TestEnv.tap(choice, R.id.wc_cb);
+        TestEnv.tap(choice, R.id.save_tv);
         assertSame(four, shadowOf(choice).getResultIntent());
         assertEquals(choice.getString(R.string.markers_hint), ShadowToast.getTextOfLatestToast());
 
         MoreMarkerActivity none = TestEnv.open(new Intent(RuntimeEnvironment.getApplication(), MoreMarkerActivity.class));
-        click(none, R.id.save_tv);
+        TestEnv.tap(none, R.id.save_tv);
         assertEquals(Activity.RESULT_OK, shadowOf(none).getResultCode());
         assertNull(shadowOf(none).getResultIntent().getStringExtra("biaoji"));
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static java.util.Set<String> titles(AMap aMap) {

@@ -18,14 +18,12 @@ import android.graphics.Bitmap;
 import android.location.LocationManager;
 import android.net.Uri;
 
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
@@ -92,8 +90,8 @@ public class RecordJobsTest {
     @Test
     public void recordTrackFromTheFindTab() throws Exception {
         MainActivity main = TestEnv.open(new Intent(app, MainActivity.class));
-        tap(main, R.id.id_tab_frd);
-        tap(main, R.id.entry_line_collect);
+        TestEnv.tap(main, R.id.id_tab_frd);
+        TestEnv.tap(main, R.id.entry_line_collect);
         View line = start(TestEnv.<LineToCollectActivity>open(TestEnv.nextStarted()), "Hill");
         assertTrue(db().isExistFileNameFromMain("Hill"));
         int started = PreferencesUtils.getInt(app, "Hill");
@@ -101,37 +99,37 @@ public class RecordJobsTest {
         track(0, 4, 2.5f);
         TestEnv.idle(3000);
         assertEquals(2, db().getListFromPoint("Hill").size());
-        assertEquals("0.022", text(line, R.id.distance_txt));
-        assertEquals("6.67", text(line, R.id.speed_txt));
+        assertEquals("0.022", TestEnv.text(line, R.id.distance_txt));
+        assertEquals("6.67", TestEnv.text(line, R.id.speed_txt));
         String elapsed = TimerUtil.FormatMiss(started + 3);
-        assertEquals(elapsed, text(line, R.id.toal_time));
+        assertEquals(elapsed, TestEnv.text(line, R.id.toal_time));
         // The stored track, empty at the start, then a segment for each stored fix.
         assertEquals(3, map(line).getPolylines().size());
 
-        tap(line, R.id.puse_img);
+        TestEnv.tap(line, R.id.puse_img);
         track(4, 5, 2.5f);
         TestEnv.idle(2000);
         assertEquals(2, db().getListFromPoint("Hill").size());
-        assertEquals(elapsed, text(line, R.id.toal_time));
-        tap(line, R.id.puse_img);
+        assertEquals(elapsed, TestEnv.text(line, R.id.toal_time));
+        TestEnv.tap(line, R.id.puse_img);
         track(5, 6, 0f);
         assertEquals(3, db().getListFromPoint("Hill").size());
-        assertEquals("0.044", text(line, R.id.distance_txt));
-        assertEquals("0.0", text(line, R.id.speed_txt));
+        assertEquals("0.044", TestEnv.text(line, R.id.distance_txt));
+        assertEquals("0.0", TestEnv.text(line, R.id.speed_txt));
         assertTrue(map(line).getPolylines().get(3).isDottedLine());
 
-        tap(line, R.id.elevation_img);
+        TestEnv.tap(line, R.id.elevation_img);
         ShowHighActivity high = TestEnv.open(TestEnv.nextStarted());
-        assertEquals("103m", text(high, R.id.high_average));
-        assertEquals("105m", text(high, R.id.high_highest));
-        assertEquals("102m", text(high, R.id.high_lowest));
-        GraphicalView graph = (GraphicalView) ((ViewGroup) view(high, R.id.excel_high)).getChildAt(0);
+        assertEquals("103m", TestEnv.text(high, R.id.high_average));
+        assertEquals("105m", TestEnv.text(high, R.id.high_highest));
+        assertEquals("102m", TestEnv.text(high, R.id.high_lowest));
+        GraphicalView graph = (GraphicalView) ((ViewGroup) TestEnv.view(high, R.id.excel_high)).getChildAt(0);
         assertEquals(3, graph.getDataset().getSeriesAt(0).getItemCount());
 
         stop(line);
-        assertEquals(View.VISIBLE, view(line, R.id.start_img).getVisibility());
-        assertEquals("0.00", text(line, R.id.distance_txt));
-        assertEquals("00:00:00", text(line, R.id.toal_time));
+        assertEquals(View.VISIBLE, TestEnv.view(line, R.id.start_img).getVisibility());
+        assertEquals("0.00", TestEnv.text(line, R.id.distance_txt));
+        assertEquals("00:00:00", TestEnv.text(line, R.id.toal_time));
         track(6, 7, 2f);
         assertEquals(3, db().getListFromPoint("Hill").size());
     }
@@ -142,42 +140,42 @@ public class RecordJobsTest {
         LineToCollectActivity activity = TestEnv.open(new Intent(app, LineToCollectActivity.class));
         AMap map = map(start(activity, "Ridge"));
         MoreMarkersActivity custom = longPress(activity, map, LAT + 0.002);
-        tap(custom, R.id.custom_cb);
-        ((EditText) view(custom, R.id.custom_et)).setText("Spring");
-        tap(custom, R.id.save_tv);
+        TestEnv.tap(custom, R.id.custom_cb);
+        ((EditText) TestEnv.view(custom, R.id.custom_et)).setText("Spring");
+        TestEnv.tap(custom, R.id.save_tv);
         giveBack(activity, custom);
         assertNotNull(markerAt(map, LAT + 0.002));
         track(0, 4, 2f);
 
         MoreMarkersActivity icons = longPress(activity, map, LAT + 0.001);
         for (int id : new int[]{R.id.start_cb, R.id.sp_cb, R.id.cp_cb, R.id.finish_cb, R.id.medical_cb}) {
-            tap(icons, id);
+            TestEnv.tap(icons, id);
         }
-        tap(icons, R.id.save_tv);
+        TestEnv.tap(icons, R.id.save_tv);
         assertEquals(icons.getString(R.string.markers_hint), ShadowToast.getTextOfLatestToast());
-        tap(icons, R.id.medical_cb);
-        tap(icons, R.id.save_tv);
+        TestEnv.tap(icons, R.id.medical_cb);
+        TestEnv.tap(icons, R.id.save_tv);
         giveBack(activity, icons);
         SupportBean support = db().getListFromSupport("Ridge").get(1);
         assertEquals("100000000000#010000000000#001000000000#000100000000", support.getSel_result());
         assertEquals("Start/SP/CP/Finish", support.getPt_name());
 
         MoreMarkersActivity scenery = longPress(activity, map, LAT + 0.003);
-        tap(scenery, R.id.scenery_cb);
-        ((EditText) view(scenery, R.id.scenery_et)).setText("View");
-        tap(scenery, R.id.save_tv);
+        TestEnv.tap(scenery, R.id.scenery_cb);
+        ((EditText) TestEnv.view(scenery, R.id.scenery_et)).setText("View");
+        TestEnv.tap(scenery, R.id.save_tv);
         CamerActivity camera = startedForResult(scenery);
-        tap(camera, R.id.camer_take_btn);
+        TestEnv.tap(camera, R.id.camer_take_btn);
         Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         try (FileOutputStream out = new FileOutputStream(output.getPath())) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, new Intent());
-        ((EditText) view(camera, R.id.camer_introduce_et)).setText("Lake below");
-        tap(camera, R.id.camer_save_btn);
+        ((EditText) TestEnv.view(camera, R.id.camer_introduce_et)).setText("Lake below");
+        TestEnv.tap(camera, R.id.camer_save_btn);
         giveBack(scenery, camera);
-        tap(scenery, R.id.save_tv);
+        TestEnv.tap(scenery, R.id.save_tv);
         giveBack(activity, scenery);
         RealBean real = db().getListFromRealBean("Ridge").get(0);
         assertEquals("View", real.getImg_only_name());
@@ -185,19 +183,19 @@ public class RecordJobsTest {
 
         map.performMarkerClick(markerAt(map, LAT + 0.003));
         ImageShowLoaclActivity show = TestEnv.open(TestEnv.nextStarted());
-        assertEquals("Lake below", text(show, R.id.txt_ind));
-        assertNotNull(((ImageView) view(show, R.id.img_show)).getDrawable());
+        assertEquals("Lake below", TestEnv.text(show, R.id.txt_ind));
+        assertNotNull(((ImageView) TestEnv.view(show, R.id.img_show)).getDrawable());
 
         map.performMarkerClick(markerAt(map, LAT + 0.002));
         MoreMarkersActivity edit = startedForResult(activity);
-        ((EditText) view(edit, R.id.custom_et)).setText("Well");
-        tap(edit, R.id.save_tv);
+        ((EditText) TestEnv.view(edit, R.id.custom_et)).setText("Well");
+        TestEnv.tap(edit, R.id.save_tv);
         giveBack(activity, edit);
         assertEquals("Well", db().getListFromSupport("Ridge").get(0).getPt_name());
 
         map.performMarkerClick(markerAt(map, LAT + 0.001));
         MoreMarkersActivity delete = startedForResult(activity);
-        tap(delete, R.id.cancle_tv);
+        TestEnv.tap(delete, R.id.cancle_tv);
         giveBack(activity, delete);
         assertEquals(1, db().getListFromSupport("Ridge").size());
         assertNull(markerAt(map, LAT + 0.001));
@@ -220,7 +218,7 @@ public class RecordJobsTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
         service.destroy();
         assertEquals(5, map(line).getPolylines().get(0).getPoints().size());
-        assertEquals(String.valueOf(points.get(4).getDist() / 1000), text(line, R.id.distance_txt));
+        assertEquals(String.valueOf(points.get(4).getDist() / 1000), TestEnv.text(line, R.id.distance_txt));
         track(7, 8, 2f);
         assertEquals(6, db().getListFromPoint("Valley").size());
         assertEquals(2, map(line).getPolylines().size());
@@ -237,10 +235,10 @@ public class RecordJobsTest {
         // The settings' FileMode "mode", never saved, means "continue the last file".
         LineToCollectActivity activity = TestEnv.open(new Intent(app, LineToCollectActivity.class));
         View line = activity.lineFragment.getView();
-        assertEquals("Lake", text(line, R.id.title_edit));
-        assertEquals("0.011", text(line, R.id.distance_txt));
+        assertEquals("Lake", TestEnv.text(line, R.id.title_edit));
+        assertEquals("0.011", TestEnv.text(line, R.id.distance_txt));
         assertEquals(2, map(line).getPolylines().get(0).getPoints().size());
-        tap(line, R.id.start_img);
+        TestEnv.tap(line, R.id.start_img);
         track(4, 7, 2f);
         assertEquals(1, db().getListFromMain().size());
         assertEquals(3, db().getListFromPoint("Lake").size());
@@ -249,12 +247,12 @@ public class RecordJobsTest {
         assertEquals(LAT + 3 * STEP, joint.getPoints().get(0).latitude, 1e-9);
 
         stop(line);
-        tap(line, R.id.start_img);
+        TestEnv.tap(line, R.id.start_img);
         assertEquals(app.getString(R.string.name_existed), ShadowToast.getTextOfLatestToast());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_key_ok).performClick();
-        assertEquals(View.INVISIBLE, view(line, R.id.start_img).getVisibility());
+        assertEquals(View.INVISIBLE, TestEnv.view(line, R.id.start_img).getVisibility());
         assertEquals(1, db().getListFromMain().size());
-        tap(line, R.id.back_imge);
+        TestEnv.tap(line, R.id.back_imge);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestEnv.idle(100);
         assertTrue(activity.isFinishing());
@@ -270,7 +268,7 @@ public class RecordJobsTest {
         service.destroy();
         track(1, 4, 2f);
         assertEquals(2, db().getListFromPoint("Short").size());
-        assertEquals("0.022", text(line, R.id.distance_txt));
+        assertEquals("0.022", TestEnv.text(line, R.id.distance_txt));
     }
 
     @Test
@@ -278,14 +276,14 @@ public class RecordJobsTest {
         View line = start(TestEnv.open(new Intent(app, LineToCollectActivity.class)), "North");
         track(0, 4, 2f);
         stop(line);
-        ((EditText) view(line, R.id.title_edit)).setText("South");
-        tap(line, R.id.start_img);
+        ((EditText) TestEnv.view(line, R.id.title_edit)).setText("South");
+        TestEnv.tap(line, R.id.start_img);
         assertEquals(0, db().getListFromPoint("South").size());
         assertEquals(0, map(line).getPolylines().get(0).getPoints().size());
         assertEquals(2, db().getListFromPoint("North").size());
 
         // A touch on the title while recording offers the stored tracks.
-        view(line, R.id.layout_intercepet).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 9, 9, 0));
+        TestEnv.view(line, R.id.layout_intercepet).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 9, 9, 0));
         TestEnv.idle(100);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestEnv.idle(100);
@@ -313,14 +311,14 @@ public class RecordJobsTest {
     /** Types the title and taps start_img; returns LineFragment's view. */
     private static View start(LineToCollectActivity activity, String title) {
         View line = activity.lineFragment.getView();
-        ((EditText) view(line, R.id.title_edit)).setText(title);
-        tap(line, R.id.start_img);
+        ((EditText) TestEnv.view(line, R.id.title_edit)).setText(title);
+        TestEnv.tap(line, R.id.start_img);
         return line;
     }
 
     /** cancel_img, then the confirming button. */
     private static void stop(View line) {
-        tap(line, R.id.cancel_img);
+        TestEnv.tap(line, R.id.cancel_img);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         TestEnv.idle(100);
     }
@@ -332,11 +330,6 @@ public class RecordJobsTest {
         }
     }
 
-    /** A user's tap: the click, then the main looper (ButterKnife drops a click in the same frame). */
-    private static void tap(Object screen, int id) {
-        view(screen, id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Long-presses the map north of the track and opens the marker screen it starts. */
     private static MoreMarkersActivity longPress(Activity host, AMap map, double lat) throws Exception {
@@ -366,15 +359,7 @@ public class RecordJobsTest {
     }
 
     private static AMap map(View line) {
-        return ((MapView) view(line, R.id.map)).getMap();
-    }
-
-    private static View view(Object screen, int id) {
-        return (screen instanceof Activity ? ((Activity) screen).getWindow().getDecorView() : (View) screen).findViewById(id);
-    }
-
-    private static String text(Object screen, int id) {
-        return ((TextView) view(screen, id)).getText().toString();
+        return ((MapView) TestEnv.view(line, R.id.map)).getMap();
     }
 
     private static DbOpenHelper db() {

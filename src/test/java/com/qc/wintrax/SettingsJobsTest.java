@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.data.Entry;
@@ -41,14 +39,14 @@ public class SettingsJobsTest {
         TestEnv.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         MainActivity main = openTab(R.id.id_tab_settings);
         assertEquals(app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName,
-                text(main, R.id.version_view));
+                TestEnv.text(main, R.id.version_view));
         main.findViewById(R.id.mCheck_lastview).performClick();
         assertEquals("0", pref("FileMode", "mode"));
         TestEnv.fix(39.9, 116.4, 50, 0);
         assertEquals("1", pref("ViewMode", "coordinate"));
         main.findViewById(R.id.mCheck_coordview).performClick();
         assertEquals("2", pref("ViewMode", "coordinate"));
-        assertEquals("发现", text(main, R.id.faxian_txt));
+        assertEquals("发现", TestEnv.text(main, R.id.faxian_txt));
 
         main.findViewById(R.id.mCheck_language).performClick();
         assertEquals("en", SettingUtils.get(app, "language"));
@@ -56,7 +54,7 @@ public class SettingsJobsTest {
         Intent reopened = TestEnv.nextStarted();
         assertEquals(MainActivity.class.getName(), reopened.getComponent().getClassName());
         MainActivity english = TestEnv.open(reopened);
-        assertEquals("Discover", text(english, R.id.faxian_txt));
+        assertEquals("Discover", TestEnv.text(english, R.id.faxian_txt));
     }
 
     @Test
@@ -143,9 +141,5 @@ public class SettingsJobsTest {
 
     private String pref(String name, String key) {
         return app.getSharedPreferences(name, Context.MODE_PRIVATE).getString(key, null);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -14,8 +14,13 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
+import android.widget.TextView;
 
 import backend.Backend;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.model.Marker;
 
 import java.io.File;
 import java.time.Duration;
@@ -92,6 +97,31 @@ public final class TestEnv {
         @SuppressWarnings("unchecked")
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The view with that id on a screen (an Activity) or in a view. */
+    public static View view(Object screen, int id) {
+        return (screen instanceof Activity ? ((Activity) screen).getWindow().getDecorView() : (View) screen).findViewById(id);
+    }
+
+    /** Taps the view, then lets the tap's posted work run (ButterKnife takes one tap at a time). */
+    public static void tap(Object screen, int id) {
+        view(screen, id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String text(Object screen, int id) {
+        return ((TextView) view(screen, id)).getText().toString();
+    }
+
+    /** The first marker on the map with that title, or null. */
+    public static Marker marker(AMap map, String title) {
+        for (Marker marker : map.getMapScreenMarkers()) {
+            if (title.equals(marker.getTitle())) {
+                return marker;
+            }
+        }
+        return null;
     }
 
     private static void sleep() {

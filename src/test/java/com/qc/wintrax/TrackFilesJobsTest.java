@@ -133,7 +133,7 @@ public class TrackFilesJobsTest {
         assertTrue(activity.historyFragment.isVisible());
         assertEquals(1, list.getAdapter().getCount());
 
-        click(activity, R.id.rl_history);
+        TestEnv.tap(activity, R.id.rl_history);
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
@@ -142,12 +142,12 @@ public class TrackFilesJobsTest {
         assertEquals(4, db().getListFromPoint("Lake").size());
 
         TestEnv.nextStarted();
-        click(row(list, "Hill"), R.id.passback_btn);
+        TestEnv.tap(row(list, "Hill"), R.id.passback_btn);
         Intent login = TestEnv.nextStarted();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("Hill", login.getStringExtra("name"));
         app.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("isLogin", "1").commit();
-        click(row(list, "Hill"), R.id.passback_btn);
+        TestEnv.tap(row(list, "Hill"), R.id.passback_btn);
         Intent upload = TestEnv.nextStarted();
         assertEquals(UpLoadActivity.class.getName(), upload.getComponent().getClassName());
         assertEquals(db().getBeanFromMain("Hill").getID(), upload.getLongExtra("id", -1));
@@ -155,7 +155,7 @@ public class TrackFilesJobsTest {
         // The dialog's "sure" is its negative button, "cancel" its positive one.
         for (int button : new int[]{DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
             assertEquals(2, db().getListFromMain().size());
-            click(row(list, "Lake"), R.id.delete_btn);
+            TestEnv.tap(row(list, "Lake"), R.id.delete_btn);
             ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -164,11 +164,11 @@ public class TrackFilesJobsTest {
         assertEquals("Hill", db().getListFromMain().get(0).getData_file_name());
 
         View header = activity.historyFragment.getView();
-        click(header, R.id.name_txt);
+        TestEnv.tap(header, R.id.name_txt);
         assertEquals(1, new DBhelper(app, "token.db", null, 1).query().getCount());
-        click(header, R.id.edit_img);
+        TestEnv.tap(header, R.id.edit_img);
         assertEquals(EditMapInfoActivity.class.getName(), TestEnv.nextStarted().getComponent().getClassName());
-        click(header, R.id.passback_btn);
+        TestEnv.tap(header, R.id.passback_btn);
         assertEquals(LoginActivity.class.getName(), TestEnv.nextStarted().getComponent().getClassName());
     }
 
@@ -186,7 +186,7 @@ public class TrackFilesJobsTest {
         LineToCollectActivity activity = TestEnv.open(new Intent(app, LineToCollectActivity.class));
         ListView list = history(activity);
 
-        click(row(list, "Hill"), R.id.name_txt);
+        TestEnv.tap(row(list, "Hill"), R.id.name_txt);
         Intent show = TestEnv.nextStarted();
         assertEquals(hill.getID(), show.getLongExtra("id", -1));
         EditActivity view = TestEnv.open(show);
@@ -194,13 +194,13 @@ public class TrackFilesJobsTest {
         assertEquals(6, aMap.getPolylines().get(0).getPoints().size());
         assertEquals(new LatLng(LAT + 5 * STEP, LON), aMap.getPolylines().get(0).getPoints().get(5));
         assertEquals("WC", aMap.getMapScreenMarkers().get(0).getTitle());
-        click(view, R.id.img_chart);
+        TestEnv.tap(view, R.id.img_chart);
         GraphicalView chart = (GraphicalView) ((ViewGroup) view.findViewById(R.id.download_highview)).getChildAt(0);
         XYSeries heights = chart.getDataset().getSeriesAt(0);
         assertEquals(6, heights.getItemCount());
         assertEquals(150, heights.getY(5), 0);
 
-        click(row(list, "Hill"), R.id.edit_img);
+        TestEnv.tap(row(list, "Hill"), R.id.edit_img);
         EditActivity edit = TestEnv.open(TestEnv.nextStarted());
         aMap = ((MapView) edit.findViewById(R.id.map_view)).getMap();
         aMap.performMapLongClick(new LatLng(LAT + 2 * STEP, LON + STEP));
@@ -209,14 +209,14 @@ public class TrackFilesJobsTest {
         assertEquals(2, stored.size());
         assertEquals("Spring", stored.get(1).getPt_name());
         assertEquals(LAT + 2 * STEP, stored.get(1).getLat(), 1e-9);
-        Marker spring = find(aMap, "Spring");
+        Marker spring = TestEnv.marker(aMap, "Spring");
         aMap.performMarkerClick(spring);
         marker(edit, "Well", R.id.save_tv);
         assertEquals("Well", db().getListFromSupport("Hill").get(1).getPt_name());
-        aMap.performMarkerClick(find(aMap, "Well"));
+        aMap.performMarkerClick(TestEnv.marker(aMap, "Well"));
         marker(edit, "", R.id.cancle_tv);
         assertEquals(1, db().getListFromSupport("Hill").size());
-        assertEquals(null, find(aMap, "Well"));
+        assertEquals(null, TestEnv.marker(aMap, "Well"));
     }
 
     @Test
@@ -225,17 +225,17 @@ public class TrackFilesJobsTest {
         recorded("Hill", 2);
         LineToCollectActivity activity = TestEnv.open(new Intent(app, LineToCollectActivity.class));
         ListView list = history(activity);
-        click(row(list, "Hill"), R.id.edit_img);
+        TestEnv.tap(row(list, "Hill"), R.id.edit_img);
         EditActivity edit = TestEnv.open(TestEnv.nextStarted());
         ((MapView) edit.findViewById(R.id.map_view)).getMap().performMapLongClick(new LatLng(LAT, LON + STEP));
         ShadowActivity.IntentForResult asked = shadowOf(edit).getNextStartedActivityForResult();
         MoreMarkersActivity more = TestEnv.open(asked.intent);
         ((EditText) more.findViewById(R.id.scenery_et)).setText("Bridge");
-        click(more, R.id.scenery_cb);
-        click(more, R.id.save_tv);
+        TestEnv.tap(more, R.id.scenery_cb);
+        TestEnv.tap(more, R.id.save_tv);
         ShadowActivity.IntentForResult camera = shadowOf(more).getNextStartedActivityForResult();
         CamerActivity camer = TestEnv.open(camera.intent);
-        click(camer, R.id.camer_take_btn);
+        TestEnv.tap(camer, R.id.camer_take_btn);
         ShadowActivity.IntentForResult shot = shadowOf(camer).getNextStartedActivityForResult();
         File photo = new File(((Uri) shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         FileOutputStream jpg = new FileOutputStream(photo);
@@ -243,9 +243,9 @@ public class TrackFilesJobsTest {
         jpg.close();
         shadowOf(camer).receiveResult(shot.intent, Activity.RESULT_OK, new Intent());
         ((EditText) camer.findViewById(R.id.camer_introduce_et)).setText("River");
-        click(camer, R.id.camer_save_btn);
+        TestEnv.tap(camer, R.id.camer_save_btn);
         shadowOf(more).receiveResult(camera.intent, shadowOf(camer).getResultCode(), shadowOf(camer).getResultIntent());
-        click(more, R.id.save_tv);
+        TestEnv.tap(more, R.id.save_tv);
         shadowOf(edit).receiveResult(asked.intent, shadowOf(more).getResultCode(), shadowOf(more).getResultIntent());
         List<RealBean> real = db().getListFromRealBean("Hill");
         assertEquals(1, real.size());
@@ -253,22 +253,13 @@ public class TrackFilesJobsTest {
         assertEquals(photo.getPath(), real.get(0).getImg_file_name());
 
         TestEnv.nextStarted();
-        click(row(list, "Hill"), R.id.name_txt);
+        TestEnv.tap(row(list, "Hill"), R.id.name_txt);
         EditActivity view = TestEnv.open(TestEnv.nextStarted());
         AMap aMap = ((MapView) view.findViewById(R.id.map_view)).getMap();
-        aMap.performMarkerClick(find(aMap, "Bridge"));
+        aMap.performMarkerClick(TestEnv.marker(aMap, "Bridge"));
         Intent shown = TestEnv.nextStarted();
         assertEquals(ImageShowLoaclActivity.class.getName(), shown.getComponent().getClassName());
         assertEquals(photo.getPath(), shown.getStringExtra("picUrl"));
-    }
-
-    static Marker find(AMap aMap, String title) {
-        for (Marker marker : aMap.getMapScreenMarkers()) {
-            if (title.equals(marker.getTitle())) {
-                return marker;
-            }
-        }
-        return null;
     }
 
     /** A track as LineFragment's recording stores it: a db_ip_main row and its points, 1 km apart. */
@@ -301,19 +292,10 @@ public class TrackFilesJobsTest {
         throw new AssertionError("no row " + name);
     }
 
-    /** Taps the view, then lets the tap's posted work run (ButterKnife takes one tap at a time). */
-    static void click(View parent, int id) {
-        parent.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void click(Activity activity, int id) {
-        click(activity.getWindow().getDecorView(), id);
-    }
 
     /** Opens the history tab of the record screen; returns its list. */
     static ListView history(LineToCollectActivity activity) {
-        click(activity, R.id.id_tab_history);
+        TestEnv.tap(activity, R.id.id_tab_history);
         return activity.historyFragment.getView().findViewById(R.id.line_listview);
     }
 
@@ -323,9 +305,9 @@ public class TrackFilesJobsTest {
         MoreMarkersActivity screen = TestEnv.open(asked.intent);
         ((EditText) screen.findViewById(R.id.custom_et)).setText(name);
         if (name.length() > 0 && button == R.id.save_tv && asked.requestCode == 1) {
-            click(screen, R.id.custom_cb);
+            TestEnv.tap(screen, R.id.custom_cb);
         }
-        click(screen, button);
+        TestEnv.tap(screen, button);
         assertTrue(screen.isFinishing());
         shadowOf(edit).receiveResult(asked.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
