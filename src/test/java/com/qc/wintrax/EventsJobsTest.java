@@ -246,7 +246,11 @@ public class EventsJobsTest {
         TestEnv.waitFor(() -> shown.getDrawable() != null);
 
         show.findViewById(R.id.img_chart).performClick();
-        GraphicalView chart = (GraphicalView) ((ViewGroup) show.findViewById(R.id.download_highview)).getChildAt(0);
+        show.findViewById(R.id.img_path).performClick();
+        show.findViewById(R.id.img_chart).performClick();
+        ViewGroup charts = show.findViewById(R.id.download_highview);
+        assertEquals(1, charts.getChildCount());
+        GraphicalView chart = (GraphicalView) charts.getChildAt(0);
         assertEquals(251, chart.getDataset().getSeriesAt(0).getItemCount());
         assertEquals("225m", ((TextView) show.findViewById(R.id.high_average)).getText().toString());
         assertEquals("350m", ((TextView) show.findViewById(R.id.high_highest)).getText().toString());

@@ -1,6 +1,7 @@
 package com.qc.wintrax;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -92,7 +93,8 @@ public class RecordJobsTest {
         MainActivity main = TestEnv.open(new Intent(app, MainActivity.class));
         TestEnv.tap(main, R.id.id_tab_frd);
         TestEnv.tap(main, R.id.entry_line_collect);
-        View line = start(TestEnv.<LineToCollectActivity>open(TestEnv.nextStarted()), "Hill");
+        // Typed with a trailing space, as phone keyboards add; the track is stored as "Hill".
+        View line = start(TestEnv.<LineToCollectActivity>open(TestEnv.nextStarted()), "Hill ");
         assertTrue(db().isExistFileNameFromMain("Hill"));
         int started = PreferencesUtils.getInt(app, "Hill");
 
@@ -101,6 +103,7 @@ public class RecordJobsTest {
         assertEquals(2, db().getListFromPoint("Hill").size());
         assertEquals("0.022", TestEnv.text(line, R.id.distance_txt));
         assertEquals("6.67", TestEnv.text(line, R.id.speed_txt));
+        assertEquals("103.0", TestEnv.text(line, R.id.haiba_txt));
         String elapsed = TimerUtil.FormatMiss(started + 3);
         assertEquals(elapsed, TestEnv.text(line, R.id.toal_time));
         // The stored track, empty at the start, then a segment for each stored fix.
@@ -137,15 +140,21 @@ public class RecordJobsTest {
     @Test
     public void markersWhileRecording() throws Exception {
         Robolectric.setupContentProvider(TestEnv.MediaScan.class, "media");
-        LineToCollectActivity activity = TestEnv.open(new Intent(app, LineToCollectActivity.class));
+        ActivityController<LineToCollectActivity> screen = Robolectric.buildActivity(LineToCollectActivity.class).setup();
+        LineToCollectActivity activity = screen.get();
         AMap map = map(start(activity, "Ridge"));
         MoreMarkersActivity custom = longPress(activity, map, LAT + 0.002);
+        // The marker screen covers the recording one, as on a phone.
+        screen.pause().stop();
         TestEnv.tap(custom, R.id.custom_cb);
         ((EditText) TestEnv.view(custom, R.id.custom_et)).setText("Spring");
         TestEnv.tap(custom, R.id.save_tv);
+        screen.restart();
         giveBack(activity, custom);
+        screen.resume();
         assertNotNull(markerAt(map, LAT + 0.002));
         track(0, 4, 2f);
+        assertEquals(2, db().getListFromPoint("Ridge").size());
 
         MoreMarkersActivity icons = longPress(activity, map, LAT + 0.001);
         for (int id : new int[]{R.id.start_cb, R.id.sp_cb, R.id.cp_cb, R.id.finish_cb, R.id.medical_cb}) {
@@ -264,11 +273,18 @@ public class RecordJobsTest {
         View line = start(screen.get(), "Short");
         track(0, 1, 2f);
         ServiceController<LocationService> service = homeKey(screen);
+        assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("Exception"));
+        // The first fix away starts the stored track.
+        track(1, 3, 2f);
+        List<PointBean> away = db().getListFromPoint("Short");
+        assertEquals(2, away.size());
+        assertEquals(0, away.get(0).getDist(), 0);
+        assertEquals(11, away.get(1).getDist(), 0);
         screen.restart().resume();
         service.destroy();
-        track(1, 4, 2f);
-        assertEquals(2, db().getListFromPoint("Short").size());
-        assertEquals("0.022", TestEnv.text(line, R.id.distance_txt));
+        assertEquals("0.011", TestEnv.text(line, R.id.distance_txt));
+        track(3, 5, 2f);
+        assertEquals(4, db().getListFromPoint("Short").size());
     }
 
     @Test
@@ -281,6 +297,10 @@ public class RecordJobsTest {
         assertEquals(0, db().getListFromPoint("South").size());
         assertEquals(0, map(line).getPolylines().get(0).getPoints().size());
         assertEquals(2, db().getListFromPoint("North").size());
+        // South is walked 2.2 km from where North ended; its first fix is only the reference.
+        track(200, 203, 2f);
+        assertEquals("0.022", TestEnv.text(line, R.id.distance_txt));
+        assertEquals(0, db().getListFromPoint("South").get(0).getDist(), 0);
 
         // A touch on the title while recording offers the stored tracks.
         TestEnv.view(line, R.id.layout_intercepet).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 9, 9, 0));

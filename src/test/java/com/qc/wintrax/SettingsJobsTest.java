@@ -108,7 +108,9 @@ public class SettingsJobsTest {
         sign.findViewById(R.id.rightTxt).performClick();
         Intent sigter = TestEnv.nextStarted();
         assertEquals(SigterActivity.class.getName(), sigter.getComponent().getClassName());
-        TestEnv.open(sigter);
+        SigterActivity register = TestEnv.open(sigter);
+        register.findViewById(R.id.leftImage).performClick();
+        assertTrue(register.isFinishing());
         sign.findViewById(R.id.phone_btn).performClick();
         assertEquals(LoginActivity.class.getName(), TestEnv.nextStarted().getComponent().getClassName());
         sign.findViewById(R.id.leftImage).performClick();

@@ -39,6 +39,7 @@ public class SigterActivity extends BaseActivity {
         // Must follow setContentView so that the ids exist in the inflated layout when ButterKnife
         // looks them up.
         ButterKnife.bind(this);
+        setBar();
     }
 
     /**

@@ -254,6 +254,7 @@ public class ChartFragment extends Fragment {
             GraphicalView view = ChartFactory.getCubeLineChartView(getActivity(), mDataset, mRenderer, 0.1f);
             view.setBackgroundColor(0xff464646);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            highView.removeAllViews();
             highView.addView(view, params);
             // 底部的表格
             initExcel();

@@ -359,7 +359,7 @@ public class LineFragment extends BaseFragment implements LocationSource, AMapLo
                     Double[] arrays = new Double[altiList.size()];
                     altiList.toArray(arrays);
                     ShowHighActivity.setData(arrays);
-                    intent.putExtra("pathname", titleEdit.getText().toString());
+                    intent.putExtra("pathname", titleEdit.getText().toString().trim());
                     startActivity(intent);
                 } else {
                     ToastUtil.show(getActivity(), getActivity().getResources().getString(R.string.feel_data));
@@ -892,6 +892,7 @@ public class LineFragment extends BaseFragment implements LocationSource, AMapLo
                             longitude = viewLocal[1];
                             latitude = viewLocal[0];
                             txtLocation.setText("" + Math.round(longitude * 1000000) / 1000000D + "E, " + Math.round(latitude * 1000000) / 1000000D + "N, " + amapLocation.getAltitude() + "");
+                            haibaTxt.setText("" + amapLocation.getAltitude());
                             amapLocation.getLocationType();//获取当前所使用的定位类型
                             mListener.onLocationChanged(amapLocation);// 显示系统小蓝点
                             gpsStr = amapLocation.getProvider();//获取定位提供者
@@ -1114,6 +1115,9 @@ public class LineFragment extends BaseFragment implements LocationSource, AMapLo
         if (mapView != null) {
             mapView.onResume();
         }
+        if (mlocationClient != null && startStatue == 1) {
+            mlocationClient.startLocation();
+        }
 
     }
 
@@ -1242,6 +1246,8 @@ public class LineFragment extends BaseFragment implements LocationSource, AMapLo
                 distanceTxt.setText("0.00");
                 dis = 0;
                 alldistance = 0;
+                oldLatLng = null;
+                isFirstLatLng = true;
                 mainBeans = new MainBean();
                 mainBeans.setContest_all_img_path("");
                 mainBeans.setContest_all_introduce("");
@@ -1274,6 +1280,8 @@ public class LineFragment extends BaseFragment implements LocationSource, AMapLo
                     distanceTxt.setText("0.00");
                     dis = 0;
                     alldistance = 0;
+                    oldLatLng = null;
+                    isFirstLatLng = true;
                     mainBeans = new MainBean();
                     mainBeans.setContest_all_img_path("");
                     mainBeans.setContest_all_introduce("");

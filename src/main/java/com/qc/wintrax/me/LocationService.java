@@ -89,9 +89,11 @@ public class LocationService extends Service{
                 if (id != -1) {
                     bean = DbOpenHelper.getDbOpenHelper(getApplicationContext()).getBeanFromMain(id);
                     List<PointBean> listPoint = DbOpenHelper.getDbOpenHelper(getApplicationContext()).getListFromPoint(bean.getData_file_name());
-                    lastPointBean = listPoint.get(listPoint.size()-1);
-                    lastLatlng = new LatLng(lastPointBean.getPos_y(), lastPointBean.getPos_x());
-                    dis=lastPointBean.getDist();
+                    if (listPoint.size() > 0) {
+                        lastPointBean = listPoint.get(listPoint.size()-1);
+                        lastLatlng = new LatLng(lastPointBean.getPos_y(), lastPointBean.getPos_x());
+                        dis=lastPointBean.getDist();
+                    }
                     cc = PreferencesUtils.getInt(getApplicationContext(), bean.getData_file_name());
                 }
             }catch (Exception e){
@@ -126,7 +128,7 @@ public class LocationService extends Service{
                 double lat = viewLocal[0];
                 double lng = viewLocal[1];
                 LatLng newLng = new LatLng(viewLocal[0], viewLocal[1]);
-                address = AMapUtils.calculateLineDistance(lastLatlng, newLng);
+                address = lastLatlng == null ? 0 : AMapUtils.calculateLineDistance(lastLatlng, newLng);
 
                 BigDecimal bd = new BigDecimal(address);
                 double disStr= bd.setScale(0, BigDecimal.ROUND_HALF_UP).doubleValue();
