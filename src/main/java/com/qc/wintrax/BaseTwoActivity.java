@@ -1,32 +1,8 @@
 package com.qc.wintrax;
 
-import android.app.Activity;
-import android.content.Context;
-import android.os.Bundle;
-
 /**
- * Base of the screens that are plain activities: registers each one with WTApplication like
- * BaseActivity does.
+ * Base of the welcome and guide screens: registers each one with WTApplication through
+ * BaseActivity.
  */
-public class BaseTwoActivity extends Activity {
-    protected Context context;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        context = this;
-        WTApplication.getInstance().setOnActivityCreate(this);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        WTApplication.getInstance().setOnActivityResume(this);
-    }
-
-    @Override
-    protected void onDestroy() {
-        WTApplication.getInstance().setOnActivityDestroy(this);
-        super.onDestroy();
-    }
+public class BaseTwoActivity extends BaseActivity {
 }
