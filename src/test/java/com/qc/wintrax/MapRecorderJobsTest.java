@@ -49,7 +49,9 @@ public class MapRecorderJobsTest {
         main.findViewById(R.id.id_tab_frd).performClick();
         TestEnv.idle(100);
         main.findViewById(R.id.entry_map).performClick();
-        MapActivity map = TestEnv.open(TestEnv.nextStarted());
+        ActivityController<MapActivity> screen =
+                Robolectric.buildActivity(MapActivity.class, TestEnv.nextStarted()).setup();
+        MapActivity map = screen.get();
         AMap aMap = ((MapView) map.findViewById(R.id.map)).getMap();
 
         ((TextView) map.findViewById(R.id.name_et)).setText("ridge");
@@ -63,16 +65,22 @@ public class MapRecorderJobsTest {
         assertEquals(new LatLng(30.003, 120.0), drawn.get(drawn.size() - 1));
 
         aMap.performMapLongClick(new LatLng(30.002, 120.001));
+        screen.pause().stop();
         ShadowActivity.IntentForResult choice = shadowOf(map).getNextStartedActivityForResult();
         ActivityController<MoreMarkerActivity> marker =
                 Robolectric.buildActivity(MoreMarkerActivity.class, choice.intent).setup();
         TestEnv.tap(marker.get(), R.id.custom_cb);
         TestEnv.tap(marker.get(), R.id.save_tv);
         assertTrue(marker.get().isFinishing());
+        screen.restart();
         shadowOf(map).receiveResult(choice.intent, shadowOf(marker.get()).getResultCode(),
                 shadowOf(marker.get()).getResultIntent());
+        screen.resume();
         marker.pause().stop().destroy();
         assertTrue(titles(aMap).contains("自定义11111"));
+        // Back from the marker screen, recording goes on.
+        TestEnv.fix(30.004, 120.0, 57, 2);
+        assertEquals("111.2 m ", ((TextView) map.findViewById(R.id.distance_view)).getText().toString());
 
         TestEnv.tap(map, R.id.stop_btn);
         assertTrue(map.isFinishing());
@@ -80,7 +88,7 @@ public class MapRecorderJobsTest {
         List<LineName> names = dao.getLineNameDao().loadAll();
         assertEquals("ridge", names.get(names.size() - 1).getMap_title());
         long id = names.get(names.size() - 1).getId();
-        assertEquals(3, dao.getMapInfoDao().queryBuilder().where(MapInfoDao.Properties.Line_id.eq(id)).count());
+        assertEquals(4, dao.getMapInfoDao().queryBuilder().where(MapInfoDao.Properties.Line_id.eq(id)).count());
         MarkerInfo stored = dao.getMarkerInfoDao().queryBuilder()
                 .where(MarkerInfoDao.Properties.Line_id.eq(id)).unique();
         assertEquals("自定义11111", stored.getMarker_titleName());
@@ -93,13 +101,18 @@ public class MapRecorderJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.ACCESS_FINE_LOCATION);
         TestEnv.fix(31.2, 121.5, 4.0, 0f);
-        GPSInfoActivity info = TestEnv.open(new Intent(RuntimeEnvironment.getApplication(), GPSInfoActivity.class));
+        ActivityController<GPSInfoActivity> screen = Robolectric.buildActivity(GPSInfoActivity.class).setup();
+        GPSInfoActivity info = screen.get();
         assertEquals("31.2", TestEnv.text(info, R.id.tv_gps_info_lat));
         TestEnv.fix(30.5, 114.3, 25.0, 3.5f);
         assertEquals("114.3", TestEnv.text(info, R.id.tv_gps_info_lon));
         assertEquals("30.5", TestEnv.text(info, R.id.tv_gps_info_lat));
         assertEquals("25.0", TestEnv.text(info, R.id.tv_gps_info_hei));
         assertEquals("3.5", TestEnv.text(info, R.id.tv_gps_info_time));
+        // Closed, the screen gets no more fixes.
+        screen.pause().stop().destroy();
+        TestEnv.fix(30.6, 114.3, 25.0, 3.5f);
+        assertEquals("30.5", TestEnv.text(info, R.id.tv_gps_info_lat));
     }
 
     @Test

@@ -42,17 +42,16 @@ public class GPSInfoActivity extends BaseActivity{
         ButterKnife.bind(this);
 
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        // Location calls need a runtime grant, and either fine or coarse location is enough here.
-        // With neither granted, no listener is registered and the views keep their layout text.
-        if (ActivityCompat.checkSelfPermission(GPSInfoActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                || ActivityCompat.checkSelfPermission(GPSInfoActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        // Location calls need a runtime grant, and the GPS provider needs fine location. Without
+        // it, no listener is registered and the views keep their layout text.
+        if (ActivityCompat.checkSelfPermission(GPSInfoActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             // The result is null when the GPS provider has no cached fix yet; updateView ignores
             // null.
             location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 
             updateView(location);
             // Updates arrive at most every 2000 ms, and only after a move of at least 1 m.
-            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 2000, 1, new LocationListener() {
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 2000, 1, locationListener = new LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
                     updateView(location);
@@ -80,6 +79,15 @@ public class GPSInfoActivity extends BaseActivity{
                 }
             });
 
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // locationListener is null when onCreate registered none.
+        if (locationListener != null) {
+            locationManager.removeUpdates(locationListener);
         }
     }
 

@@ -182,8 +182,8 @@ public class MapActivity extends BaseActivity implements LocationSource,
     }
 
     /**
-     * Draws a marker for a long-pressed point. Placing it stops location updates, so tracking
-     * resumes only when activate runs again.
+     * Draws a marker for a long-pressed point. Placing it stops location updates; onResume, which
+     * follows the marker screen's result, starts them again while tracking.
      */
     private void setMarker(LatLng latlon, String title) {
         deactivate();
@@ -196,16 +196,25 @@ public class MapActivity extends BaseActivity implements LocationSource,
         markerList.add(options);
         markers = aMap.addMarker(options);
         mList.add(markers);
-        aMap.addMarkers(markerList, true);
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+        // While tracking (the button shows pause), location stopped by onPause or setMarker starts
+        // again.
+        if (startPuseBtn.getText().toString().equals("暂停")) {
+            aMap.setMyLocationEnabled(true);
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         mapView.onPause();
-        // Stopping location here is not undone when the activity comes back. The start button is
-        // the only path that sets the map up again.
+        // onResume starts location again while tracking.
         deactivate();
     }
 
@@ -425,6 +434,7 @@ public class MapActivity extends BaseActivity implements LocationSource,
                 // breaks the toggle.
                 if (startPuseBtn.getText().toString().equals("开始")) {
                     WTApplication.getInstance().setConfig("name", name);
+                    mapView.onResume();
                     setUpMap();
                     startPuseBtn.setText("暂停");
                 } else if (startPuseBtn.getText().toString().equals("暂停")) {

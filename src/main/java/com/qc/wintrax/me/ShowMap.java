@@ -40,6 +40,7 @@ public class ShowMap extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_map);
         mapView=(MapView)findViewById(R.id.map);
+        mapView.onCreate(savedInstanceState);
         mAllMonthChart = (CombinedChart)this.findViewById(R.id.lenovoChartChart);
         // Value labels are drawn only while fewer than 60 entries are visible; four points stay
         // well below that.
@@ -95,6 +96,30 @@ public class ShowMap extends AppCompatActivity {
 
         setAllMonthData();
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mapView.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mapView.onDestroy();
     }
 
     private void setAllMonthData() {
