@@ -20,8 +20,10 @@ import com.qc.wintrax.utils.SettingUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** J1: the launcher's splash, the guide, the main tabs and the double back press. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +75,22 @@ public class StartJobTest {
         SettingUtils.set(app, "language", "");
         TestEnv.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         assertEquals("zh", app.getResources().getConfiguration().locale.getLanguage());
+    }
+
+    @Test
+    public void rotatedMainShowsOneFragmentPerTab() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.id_tab_frd).performClick();
+        TestEnv.idle(100);
+        main.recreate();
+        TestEnv.idle(100);
+        int visible = 0;
+        for (Fragment fragment : main.get().getSupportFragmentManager().getFragments()) {
+            visible += fragment.isVisible() ? 1 : 0;
+        }
+        assertEquals(2, main.get().getSupportFragmentManager().getFragments().size());
+        assertEquals(1, visible);
+        assertTrue(visibleFragment(main.get()) instanceof EventFragment);
     }
 
     private static Fragment visibleFragment(MainActivity activity) {

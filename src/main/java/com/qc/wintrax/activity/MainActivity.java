@@ -91,6 +91,12 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
+        // After a recreation the fragment manager has restored the tabs added before; they are
+        // taken up here so that initFragment hides and reuses them instead of adding new ones.
+        homeFragment = getSupportFragmentManager().findFragmentByTag("0");
+        contactsFragment = getSupportFragmentManager().findFragmentByTag("1");
+        searchFragment = getSupportFragmentManager().findFragmentByTag("2");
+        mineFragment = getSupportFragmentManager().findFragmentByTag("3");
         // Tab 0 is opened without going through onClick, so the tab icons, text colours and title
         // keep their layout values.
         initFragment(0);
@@ -138,7 +144,7 @@ public class MainActivity extends BaseActivity {
                 if (homeFragment == null) {
                     homeFragment = new EventFragment();
                     // 向Activity中添加一个Fragment
-                    transaction.add(R.id.fl_content, homeFragment);
+                    transaction.add(R.id.fl_content, homeFragment, "0");
                 } else {
                     // This cast holds only because homeFragment is assigned nothing but an
                     // EventFragment; the same applies to the other tabs.
@@ -151,7 +157,7 @@ public class MainActivity extends BaseActivity {
             case 1:
                 if (contactsFragment == null) {
                     contactsFragment = new LocateFragment();
-                    transaction.add(R.id.fl_content, contactsFragment);
+                    transaction.add(R.id.fl_content, contactsFragment, "1");
                 } else {
                     LocateFragment frgt = (LocateFragment) contactsFragment;
                     frgt.init();
@@ -162,7 +168,7 @@ public class MainActivity extends BaseActivity {
                 if (searchFragment == null) {
 
                     searchFragment = new SearchFragment();
-                    transaction.add(R.id.fl_content, searchFragment);
+                    transaction.add(R.id.fl_content, searchFragment, "2");
                 } else {
                     // No init() here, so SearchFragment is shown exactly as it was left.
                     transaction.show(searchFragment);
@@ -172,7 +178,7 @@ public class MainActivity extends BaseActivity {
             case 3:
                 if (mineFragment == null) {
                     mineFragment = new MineFragment();
-                    transaction.add(R.id.fl_content, mineFragment);
+                    transaction.add(R.id.fl_content, mineFragment, "3");
                 } else {
                     MineFragment frg = (MineFragment) mineFragment;
                     frg.init();
