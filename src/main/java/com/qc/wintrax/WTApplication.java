@@ -121,7 +121,7 @@ public class WTApplication extends MultiDexApplication {
 
     public <T> void addToRequestQueue(Request<T> req, XMLRequest tag) {
         // set the default tag if tag is empty
-        req.setTag(TextUtils.isEmpty((CharSequence) (Object) tag) ? TAG : tag);
+        req.setTag(tag == null ? TAG : tag);
 
         VolleyLog.d("Adding request to queue: %s", req.getUrl());
 
@@ -344,7 +344,8 @@ public class WTApplication extends MultiDexApplication {
      * @return preActivity
      */
     public Activity getPreActivity() {
-        return activityList.size() == 1 ? null : activityList.get(activityList.size() - 2);
+        // Newest first, so the previous activity is at index 1.
+        return activityList.size() < 2 ? null : activityList.get(1);
     }
 
     /**

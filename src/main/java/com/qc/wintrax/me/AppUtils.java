@@ -210,7 +210,7 @@ public class AppUtils {
     
     //把重连后的本地数据清除
     public void cleanBrokeNetInfo(String path){
-        File file = new File(path);
+        File file = new File(context.getFilesDir(), path);
         if (file.exists()) {
             file.delete();
             Log.i("-------", "删除网络异常时保存的数据成功");

@@ -25,7 +25,7 @@ public class ListViewAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return 10;
+		return info.size();
 	}
 
 	@Override

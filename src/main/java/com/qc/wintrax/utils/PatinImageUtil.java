@@ -16,7 +16,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -74,16 +75,20 @@ public class PatinImageUtil {
 			// This pass only fills opts with the bounds and returns no bitmap. The stream is
 			// opened a second time because the first one has been read.
 			opts.inJustDecodeBounds = true;
-			bmp = BitmapFactory.decodeStream(context.getContentResolver()
-					.openInputStream(uri), null, opts);
+			InputStream in = context.getContentResolver().openInputStream(uri);
+			bmp = BitmapFactory.decodeStream(in, null, opts);
+			in.close();
 			opts.inJustDecodeBounds = false;
-			// No inSampleSize is set, so the image is decoded at full size.
-			bmp = BitmapFactory.decodeStream(context.getContentResolver()
-					.openInputStream(uri), null, opts);
-			// Canvas needs a mutable bitmap, hence the ARGB_8888 copy. Null is returned only after
-			// FileNotFoundException.
-			bmp = bmp.copy(Bitmap.Config.ARGB_8888, true);
-		} catch (FileNotFoundException e) {
+			// The image is decoded down to about the screen's size (the decoder rounds inSampleSize
+			// down to a power of two).
+			opts.inSampleSize = Math.max(1, Math.max(opts.outWidth / screenWidth, opts.outHeight / screenHeight));
+			in = context.getContentResolver().openInputStream(uri);
+			bmp = BitmapFactory.decodeStream(in, null, opts);
+			in.close();
+			// Canvas needs a mutable bitmap, hence the ARGB_8888 copy. Null is returned when the
+			// content cannot be opened or decoded.
+			bmp = bmp == null ? null : bmp.copy(Bitmap.Config.ARGB_8888, true);
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		return bmp;
@@ -92,6 +97,9 @@ public class PatinImageUtil {
 	public static void patinImg(Activity activity, Uri uri,
 			final ImageView imageView, int reqWidth, int reqHeight) {
 		bmp = loadBitmap(activity, uri);
+		if (bmp == null) {
+			return;
+		}
 		// Both fields point to the same bitmap, so strokes are drawn straight into the loaded
 		// image.
 		drawBitmap = bmp;
@@ -150,8 +158,9 @@ public class PatinImageUtil {
 				OutputStream os = activity.getContentResolver()
 						.openOutputStream(uri);
 				drawBitmap.compress(Bitmap.CompressFormat.JPEG, 90, os);
+				os.close();
 				imageView.setImageBitmap(drawBitmap);
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}

@@ -138,6 +138,7 @@ public class CustomActionBar extends RelativeLayout {
 
     public void setRightTextEnabled(boolean Enabled) {
         textRight.setFocusable(Enabled);
+        textRight.setEnabled(Enabled);
     }
 
     View.OnClickListener onLeftImageClickListener;
