@@ -2,6 +2,7 @@ package com.qc.wintrax;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
@@ -15,9 +16,13 @@ import com.lzy.okserver.task.ExecutorWithListener;
 import com.lzy.okserver.upload.UploadManager;
 import com.qc.wintrax.activity.LoginActivity;
 import com.qc.wintrax.activity.UpLoadActivity;
+import com.qc.wintrax.service.DownloadConfigService;
 import com.qc.wintrax.service.SerializableMap;
 import com.qc.wintrax.service.UploadIntentService;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
+import java.net.InetSocketAddress;
 import java.util.HashMap;
 
 import org.junit.Test;
@@ -42,6 +47,17 @@ public class UploadRulesTest {
         assertEquals(app.getString(R.string.password_error), login(login, "demo", "wrong"));
         backend.stop();
         assertEquals(app.getString(R.string.login_failed), login(login, "demo", "pw"));
+        // A reply shorter than the logged part of the usual one.
+        HttpServer brief = HttpServer.create(new InetSocketAddress(0), 0);
+        brief.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 12);
+            ex.getResponseBody().write("{\"code\":106}".getBytes("UTF-8"));
+            ex.close();
+        });
+        brief.start();
+        System.setProperty("http.proxyPort", String.valueOf(brief.getAddress().getPort()));
+        assertEquals(app.getString(R.string.account_notfound), login(login, "demo", "pw"));
+        brief.stop(0);
         assertFalse(login.isFinishing());
         assertNull(TestEnv.nextStarted());
         assertNull(app.getSharedPreferences("user", Context.MODE_PRIVATE).getString("name", null));
@@ -73,7 +89,7 @@ public class UploadRulesTest {
 
     @Test
     public void uploadServiceReportsAnErrorReply() throws Exception {
-        TestEnv.backend("demo:pw");
+        Backend backend = TestEnv.backend("demo:pw");
         Application app = RuntimeEnvironment.getApplication();
         SerializableMap data = new SerializableMap();
         data.setData(new HashMap<String, String>());
@@ -85,6 +101,35 @@ public class UploadRulesTest {
         TestEnv.waitFor(() -> receiver.code != 0);
         assertEquals(UploadIntentService.UPLOAD_ERROR, receiver.code);
         assertNull(receiver.data.getString("result"));
+
+        // A missing file is a download error; an empty one is a finished download.
+        File saved = new File(app.getFilesDir(), "down/point.txt");
+        String url = "http://www.trackhost.example/app//uploads/";
+        assertEquals(DownloadConfigService.DOWNLOAD_ERROR, download(app, url + "9/point.txt", saved).code);
+        String id = backend.addEvent("demo", "Blank", "", "2020-01-01 10:00:00", "", "[]", "[]");
+        assertEquals(DownloadConfigService.DOWNLOAD_FINISH, download(app, url + id + "/point.txt", saved).code);
+        assertEquals(0, saved.length());
+
+        // No server: the upload service reports the failure.
+        backend.stop();
+        AccountUploadJobsTest.Receiver failed = new AccountUploadJobsTest.Receiver();
+        Robolectric.buildService(UploadIntentService.class, new Intent(app, UploadIntentService.class)
+                .putExtra(UploadIntentService.UPLOAD_URL, "http://www.trackapp.example/app/index.php/main/activity_add")
+                .putExtra(UploadIntentService.UPLOAD_DATA, data)
+                .putExtra(UploadIntentService.UPLOAD_RECEIVER, failed)).create().startCommand(0, 1);
+        TestEnv.waitFor(() -> failed.code != 0);
+        assertEquals(UploadIntentService.UPLOAD_ERROR, failed.code);
+        assertNotNull(failed.data.getString(UploadIntentService.UPLOAD_ERROR_MSG));
+    }
+
+    private static AccountUploadJobsTest.Receiver download(Application app, String url, File saved) throws Exception {
+        AccountUploadJobsTest.Receiver receiver = new AccountUploadJobsTest.Receiver();
+        Robolectric.buildService(DownloadConfigService.class, new Intent(app, DownloadConfigService.class)
+                .putExtra(DownloadConfigService.REQUEST_PATH, url)
+                .putExtra(DownloadConfigService.SAVE_PATH, saved.getPath())
+                .putExtra(DownloadConfigService.DOWNLOAD_RECEIVER, receiver)).create().startCommand(0, 1);
+        TestEnv.waitFor(() -> receiver.code != 0);
+        return receiver;
     }
 
     private static CharSequence login(LoginActivity login, String name, String password) throws Exception {

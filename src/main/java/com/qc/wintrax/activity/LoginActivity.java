@@ -76,7 +76,9 @@ public class LoginActivity extends Activity implements View.OnClickListener, IRe
         } else {
             ToastUtil.show(this, getResources().getString(R.string.password_error));
         }
-        LogTools.i("yc-LoginActivity", result.substring(19, result.length() - 2));
+        if (result.length() > 20) {
+            LogTools.i("yc-LoginActivity", result.substring(19, result.length() - 2));
+        }
     }
 
     @Override

@@ -90,9 +90,9 @@ public class DownloadConfigService extends IntentService {
             //获取数据长度
             int contentLength = conn.getContentLength();
 
-            // Completion is judged against this length, so an unknown (-1) or zero length writes
-            // no file at all.
-            if(contentLength>0){
+            // Completion is judged against this length; an unknown length (-1, a chunked reply) is
+            // read to the end of the stream, and a zero length gives an empty file.
+            if(contentLength>=-1){
                 //本地文件输出
                 fos = new FileOutputStream(mSavePath);
                 is = conn.getInputStream();
@@ -108,9 +108,10 @@ public class DownloadConfigService extends IntentService {
                 fos.flush();
 
                 //判断下载结果
-                if(countSize==contentLength){
-                    // Finish is reported only when the byte count equals Content-Length; e.g. 8192
-                    // of 10000 bytes after a pause sends no message.
+                if(countSize==contentLength || contentLength==-1 && isDownloading){
+                    // Finish is reported only when the byte count equals Content-Length, or the
+                    // stream of an unknown length ended; e.g. 8192 of 10000 bytes after a pause
+                    // sends no message.
                     resultData.putString("result","finish");
                     mReceiver.send(DOWNLOAD_FINISH, resultData);
                 }
@@ -119,6 +120,8 @@ public class DownloadConfigService extends IntentService {
 
         }catch (IOException e){
             e.printStackTrace();
+            resultData.putString(DOWNLOAD_ERROR_MSG, e.toString());
+            mReceiver.send(DOWNLOAD_ERROR, resultData);
         }finally {
             // Reset on every path so the flag never stays true after this intent ends.
             isDownloading = false;

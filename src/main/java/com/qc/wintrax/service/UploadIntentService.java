@@ -91,6 +91,8 @@ public class UploadIntentService extends IntentService {
         // receiver check.
         SerializableMap dataSerializable = (SerializableMap)intent.getSerializableExtra(UPLOAD_DATA);
         mDatas = dataSerializable.getData();
+        SerializableMap headerSerializable = (SerializableMap)intent.getSerializableExtra(UPLOAD_HEADER);
+        mHeader = headerSerializable == null ? null : headerSerializable.getData();
         mFiles = intent.getParcelableArrayListExtra(UPLOAD_FILES);
         mReceiver = intent.getParcelableExtra(UPLOAD_RECEIVER);
 
@@ -184,8 +186,7 @@ public class UploadIntentService extends IntentService {
                         //写入文件内容，停止上传时中断
                         while ((len = fis.read(buffer)) != -1 && isUploading) {
                             // isUploading is checked per 32 KB chunk; after stopUploading the file
-                            // part is cut short, yet the closing boundary is still written and the
-                            // request still sent.
+                            // part is cut short and the request is not sent (see below).
                             ds.write(buffer, 0, len);
                         }
 
@@ -196,6 +197,10 @@ public class UploadIntentService extends IntentService {
                 }
             }
 
+            // A stopped upload is not completed: the body is buffered until getResponseCode.
+            if (!isUploading) {
+                throw new IOException("upload stopped");
+            }
             // 请求结束标志
             ds.write((PREFIX + BOUNDARY + PREFIX + LINE_END).getBytes());
 
@@ -223,8 +228,9 @@ public class UploadIntentService extends IntentService {
                 mReceiver.send(UPLOAD_ERROR,resultData);
             }
         } catch (Exception e) {
-            // Exceptions are only logged; the receiver gets no message for them.
             e.printStackTrace();
+            resultData.putString(UPLOAD_ERROR_MSG, e.toString());
+            mReceiver.send(UPLOAD_ERROR,resultData);
         }finally {
             // Reset on every path so the flag never stays true after the request ends.
             isUploading = false;
