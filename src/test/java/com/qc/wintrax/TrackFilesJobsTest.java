@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -60,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -107,7 +109,15 @@ public class TrackFilesJobsTest {
         TestEnv.idle(1500);
         Intent map = TestEnv.nextStarted();
         assertEquals(file.getPath(), map.getStringExtra("path"));
-        GPXMapActivity activity = TestEnv.open(map);
+        int located = gpsListeners();
+        ActivityController<GPXMapActivity> screen = Robolectric.buildActivity(GPXMapActivity.class, map).setup();
+        GPXMapActivity activity = screen.get();
+        assertEquals(located + 1, gpsListeners());
+        // Paused, the screen stops locating; resumed, it locates again.
+        screen.pause();
+        assertEquals(located, gpsListeners());
+        screen.resume();
+        assertEquals(located + 1, gpsListeners());
         final AMap aMap = ((MapView) activity.findViewById(R.id.map_views)).getMap();
         TestEnv.waitFor(() -> aMap.getPolylines().size() == 1);
         // Each point is kept when the next one lies under 30 m away; the last has no next.
@@ -170,6 +180,12 @@ public class TrackFilesJobsTest {
         assertEquals(EditMapInfoActivity.class.getName(), TestEnv.nextStarted().getComponent().getClassName());
         TestEnv.tap(header, R.id.passback_btn);
         assertEquals(LoginActivity.class.getName(), TestEnv.nextStarted().getComponent().getClassName());
+        // Logged in, the photo upload shows its overlay until it ends, here failing.
+        app.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("name", "demo").commit();
+        TestEnv.tap(header, R.id.passback_btn);
+        View overlay = header.findViewById(R.id.rel_upload);
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        TestEnv.waitFor(() -> overlay.getVisibility() == View.GONE);
     }
 
     @Test
@@ -189,7 +205,13 @@ public class TrackFilesJobsTest {
         TestEnv.tap(row(list, "Hill"), R.id.name_txt);
         Intent show = TestEnv.nextStarted();
         assertEquals(hill.getID(), show.getLongExtra("id", -1));
-        EditActivity view = TestEnv.open(show);
+        int located = gpsListeners();
+        ActivityController<EditActivity> screen = Robolectric.buildActivity(EditActivity.class, show).setup();
+        EditActivity view = screen.get();
+        screen.pause();
+        assertEquals(located, gpsListeners());
+        screen.resume();
+        assertEquals(located + 1, gpsListeners());
         AMap aMap = ((MapView) view.findViewById(R.id.map_view)).getMap();
         assertEquals(6, aMap.getPolylines().get(0).getPoints().size());
         assertEquals(new LatLng(LAT + 5 * STEP, LON), aMap.getPolylines().get(0).getPoints().get(5));
@@ -217,6 +239,19 @@ public class TrackFilesJobsTest {
         marker(edit, "", R.id.cancle_tv);
         assertEquals(1, db().getListFromSupport("Hill").size());
         assertEquals(null, TestEnv.marker(aMap, "Well"));
+
+        // An icon ticked and unticked again stores a point with no icon; a later marker still opens as itself.
+        aMap.performMapLongClick(new LatLng(LAT + 3 * STEP, LON));
+        ShadowActivity.IntentForResult asked = shadowOf(edit).getNextStartedActivityForResult();
+        MoreMarkersActivity none = TestEnv.open(asked.intent);
+        TestEnv.tap(none, R.id.start_cb);
+        TestEnv.tap(none, R.id.start_cb);
+        TestEnv.tap(none, R.id.save_tv);
+        shadowOf(edit).receiveResult(asked.intent, shadowOf(none).getResultCode(), shadowOf(none).getResultIntent());
+        aMap.performMapLongClick(new LatLng(LAT + 4 * STEP, LON));
+        marker(edit, "Pond", R.id.save_tv);
+        aMap.performMarkerClick(TestEnv.marker(aMap, "Pond"));
+        assertEquals("Pond", shadowOf(edit).getNextStartedActivityForResult().intent.getStringExtra("name"));
     }
 
     @Test
@@ -310,6 +345,10 @@ public class TrackFilesJobsTest {
         TestEnv.tap(screen, button);
         assertTrue(screen.isFinishing());
         shadowOf(edit).receiveResult(asked.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    int gpsListeners() {
+        return shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).getLocationUpdateListeners().size();
     }
 
     DbOpenHelper db() {

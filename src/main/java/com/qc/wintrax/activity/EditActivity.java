@@ -208,7 +208,7 @@ public class EditActivity extends FragmentActivity implements LocationSource, AM
         long mainId=    getIntent().getLongExtra("id",0);
         beanMain=    DbOpenHelper.getDbOpenHelper(this).getBeanFromMain((int) mainId);
         String path = getIntent().getStringExtra("distance");
-        Log.d("文件路径：", path);
+        Log.d("文件路径：", path + "");
         // A non-empty GPX path takes priority for the track. Otherwise the track points are loaded
         // from the database by line name. Support and real-scene points always come from the
         // database.
@@ -254,8 +254,12 @@ public class EditActivity extends FragmentActivity implements LocationSource, AM
             if (pic != null && pic.length > 0) {
                 listBit = setBitmapList(pic, listSupport.get(j).getPt_name(),
                         listSupport.get(j).getId(), j);
-                setMarker(lat, listSupport.get(j).getPt_name(),
-                        conbinBitmap(listBit));
+                // setBitmapList adds a KindBean only when a code matched, so a marker is
+                // added only then, keeping mList and listKindofPoint index for index.
+                if (!listBit.isEmpty()) {
+                    setMarker(lat, listSupport.get(j).getPt_name(),
+                            conbinBitmap(listBit));
+                }
             }
         }
 
@@ -650,13 +654,13 @@ public class EditActivity extends FragmentActivity implements LocationSource, AM
                 } else if (checkTag != 0) {
                     // 从面板进来进行的增添点修改
                     if (resultCode == RESULT_OK || resultCode == 102) {
-                        drawPoint(data);
+                        boolean stored = drawPoint(data);
                         aMap.clear(true);
 
-                        // Request 1102 comes from clicking an existing marker. The edited point
-                        // has just been inserted as a new row, so the old row is deleted here by
+                        // Request 1102 comes from clicking an existing marker. Once the edited
+                        // point has been inserted as a new row, the old row is deleted here by
                         // its id and kind.
-                        if (requestCode == 1102) {
+                        if (requestCode == 1102 && stored) {
                             int id = data.getIntExtra("id", 0);
                             int kind = data.getIntExtra("kind", 0);
 
@@ -680,12 +684,12 @@ public class EditActivity extends FragmentActivity implements LocationSource, AM
                     }
                     if (resultCode == 101) {
 
-                        savePoint(data);
+                        boolean stored = savePoint(data);
                         aMap.clear(true);
 
                         // Same as the branch above: a real-scene point edited from an existing
                         // marker is inserted anew, then its old support or real row is removed.
-                        if (requestCode == 1102) {
+                        if (requestCode == 1102 && stored) {
                             int id = data.getIntExtra("id", 0);
                             int kind = data.getIntExtra("kind", 0);
 
@@ -720,6 +724,7 @@ public class EditActivity extends FragmentActivity implements LocationSource, AM
                 }
 
             } catch (Exception e) {
+                Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
             }
 
         }
@@ -733,10 +738,11 @@ public class EditActivity extends FragmentActivity implements LocationSource, AM
         markerList = new ArrayList<>();// marker数组
         mList = new ArrayList<>();// 添加marker的集合
         listKindofPoint = new ArrayList<>();
+        altiList = new ArrayList<>();
     }
 
     // 绘制marker
-    public void drawPoint(Intent data) {
+    public boolean drawPoint(Intent data) {
         try {
             String biaoji = data.getStringExtra("biaoji");
             Bitmap parcelableExtra = data.getParcelableExtra("Bitmap");
@@ -773,15 +779,16 @@ public class EditActivity extends FragmentActivity implements LocationSource, AM
             bean.setSel_result(sel_result);
             DbOpenHelper.getDbOpenHelper(this).inserListFromSupportBean(bean);
             Log.e("zbb110416", beanMain.getData_file_name() + "----" + getIntent().getExtras().getString("lineName"));
-
+            return true;
         } catch (Exception e) {
             Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
+            return false;
         }
 
     }
 
     // 实景数据保存
-    public void savePoint(Intent data) {
+    public boolean savePoint(Intent data) {
         try {
             String biaoji = data.getStringExtra("biaoji");
             Bitmap parcelableExtra = data.getParcelableExtra("Bitmap");
@@ -805,8 +812,10 @@ public class EditActivity extends FragmentActivity implements LocationSource, AM
             bean.setImg_only_name(biaoji);
             bean.setImg_introduce(data.getStringExtra("img_introduce"));
             DbOpenHelper.getDbOpenHelper(this).inserListFromRealBeans(bean);
+            return true;
         } catch (Exception e) {
             Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
+            return false;
         }
 
     }
@@ -864,9 +873,11 @@ public class EditActivity extends FragmentActivity implements LocationSource, AM
 
         mListener = null;
         if (mlocationClient != null) {
-            // After this, mListener is null and the listener is unregistered, so onLocationChanged
-            // is not expected to run until the next activate.
+            // After this, mListener is null and the client is stopped and destroyed, so
+            // onLocationChanged is not expected to run until the next activate.
             mlocationClient.unRegisterLocationListener(this);
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
         }
         mlocationClient = null;
     }
@@ -877,6 +888,10 @@ public class EditActivity extends FragmentActivity implements LocationSource, AM
         if (map != null) {
             map.onResume();
         }
+        // onPause deactivated the location source; enabling the layer activates it again.
+        if (mlocationClient == null && aMap != null) {
+            aMap.setMyLocationEnabled(true);
+        }
     }
 
     @Override
@@ -885,7 +900,7 @@ public class EditActivity extends FragmentActivity implements LocationSource, AM
         if (map != null) {
             map.onPause();
         }
-        // Location is stopped while paused. It is only restarted through activate, which builds a
+        // Location is stopped while paused. onResume restarts it through activate, which builds a
         // new client.
         deactivate();
     }

@@ -169,19 +169,19 @@ public class GPXMapActivity extends BaseActivity implements
                 aMap.moveCamera(CameraUpdateFactory.changeLatLng(latlng));
                 aMap.moveCamera(CameraUpdateFactory.zoomTo(16));
             }else if(i==2){
-                LatLng latlng = new LatLng(listPoint.get(0).getPos_y(),listPoint.get(0).getPos_x());
+                LatLng latlng = new LatLng(listPoint.get(0).getPos_x(),listPoint.get(0).getPos_y());
                 aMap.moveCamera(CameraUpdateFactory.changeLatLng(latlng));
                 aMap.moveCamera(CameraUpdateFactory.zoomTo(13));
             }else if(i==3){
-                LatLng latlng = new LatLng(listPoint.get(0).getPos_y(),listPoint.get(0).getPos_x());
+                LatLng latlng = new LatLng(listPoint.get(0).getPos_x(),listPoint.get(0).getPos_y());
                 aMap.moveCamera(CameraUpdateFactory.changeLatLng(latlng));
                 aMap.moveCamera(CameraUpdateFactory.zoomTo(11));
             }else if(i==4){
-                LatLng latlng = new LatLng(listPoint.get(0).getPos_y(),listPoint.get(0).getPos_x());
+                LatLng latlng = new LatLng(listPoint.get(0).getPos_x(),listPoint.get(0).getPos_y());
                 aMap.moveCamera(CameraUpdateFactory.changeLatLng(latlng));
                 aMap.moveCamera(CameraUpdateFactory.zoomTo(9));
             }else if(i==5){
-                LatLng latlng = new LatLng(listPoint.get(0).getPos_y(),listPoint.get(0).getPos_x());
+                LatLng latlng = new LatLng(listPoint.get(0).getPos_x(),listPoint.get(0).getPos_y());
                 aMap.moveCamera(CameraUpdateFactory.changeLatLng(latlng));
                 aMap.moveCamera(CameraUpdateFactory.zoomTo(7));
             }
@@ -232,6 +232,9 @@ public class GPXMapActivity extends BaseActivity implements
 
     @Override
     public void deactivate() {
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+        }
     }
 
     @Override
@@ -241,6 +244,10 @@ public class GPXMapActivity extends BaseActivity implements
         // init that failed before map was found.
         if (map != null) {
             map.onResume();
+        }
+        // onPause stopped the client through deactivate.
+        if (mlocationClient != null && !mlocationClient.isStarted()) {
+            mlocationClient.startLocation();
         }
     }
 
@@ -266,6 +273,9 @@ public class GPXMapActivity extends BaseActivity implements
         super.onDestroy();
         if (map != null) {
             map.onDestroy();
+        }
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
         }
     }
 

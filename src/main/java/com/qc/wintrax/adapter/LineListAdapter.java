@@ -76,6 +76,7 @@ public class LineListAdapter extends CommonAdapter<LineName> implements Executor
 			public void onClick(View view) {
 				if(hisFrg.getStatus() == 1){
 					Toast.makeText(mcontext, "正在采集不可编辑,请终止后再编辑", Toast.LENGTH_SHORT).show();
+					return;
 				}
 
 				String lineName1 = lineName.getMap_title();

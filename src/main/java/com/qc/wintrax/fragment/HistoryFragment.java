@@ -170,7 +170,7 @@ public class HistoryFragment extends BaseFragment implements ExecutorWithListene
                 false);
         ButterKnife.bind(this, mView);
         // This static field is replaced each time a view is created. upload() shows it and
-        // MyUploadListener.onFinish hides it.
+        // MyUploadListener.onFinish or onError hides it.
         mRelativeLayout = (RelativeLayout) mView.findViewById(R.id.rel_upload);
 
         // This is the same "user" preferences file that upload() reads the login name from.
@@ -326,7 +326,7 @@ public class HistoryFragment extends BaseFragment implements ExecutorWithListene
             startActivity(intent);
         } else { //用户登录了
 
-            // The upload overlay stays visible until MyUploadListener.onFinish hides it.
+            // The upload overlay stays visible until MyUploadListener.onFinish or onError hides it.
             mRelativeLayout.setVisibility(View.VISIBLE);
             uploadManager = UploadManager.getInstance();
             // This registers the fragment for onAllTaskEnd, which shows the all-uploaded toast.
@@ -344,7 +344,7 @@ public class HistoryFragment extends BaseFragment implements ExecutorWithListene
     }
 
     /**
-     * Logs upload progress and hides the static upload overlay when the upload finishes.
+     * Logs upload progress and hides the static upload overlay when the upload finishes or fails.
      */
     public class MyUploadListener extends UploadListener<String> {
         private ViewHolder holder;
@@ -363,6 +363,7 @@ public class HistoryFragment extends BaseFragment implements ExecutorWithListene
         @Override
         public void onError(UploadInfo uploadInfo, String errorMsg, Exception e) {
             Log.e("MyUploadListener", "onError:" + errorMsg);
+            mRelativeLayout.setVisibility(View.GONE);
         }
 
         @Override
