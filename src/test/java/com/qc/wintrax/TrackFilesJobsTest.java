@@ -175,7 +175,10 @@ public class TrackFilesJobsTest {
 
         View header = activity.historyFragment.getView();
         TestEnv.tap(header, R.id.name_txt);
-        assertEquals(1, new DBhelper(app, "token.db", null, 1).query().getCount());
+        DBhelper token = new DBhelper(app, "token.db", null, 1);
+        assertEquals(1, token.query().getCount());
+        token.delete(TestEnv.text(header, R.id.name_txt));
+        assertEquals(0, token.query().getCount());
         TestEnv.tap(header, R.id.edit_img);
         assertEquals(EditMapInfoActivity.class.getName(), TestEnv.nextStarted().getComponent().getClassName());
         TestEnv.tap(header, R.id.passback_btn);

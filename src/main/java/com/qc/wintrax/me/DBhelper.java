@@ -30,9 +30,9 @@ public class DBhelper extends SQLiteOpenHelper {
 	public void insert( String guiji  , String name  , String fuzhu , String fabuzhe ){
 		 
 		String sql=" insert into token "+
-		 " ( guiji  , fuzhu , fabuzhe ) "+
-		 " values ( ? , ? , ? ) " ;
-		 db.execSQL(sql, new Object[]{guiji, fuzhu, fabuzhe});
+		 " ( guiji  , name , fuzhu , fabuzhe ) "+
+		 " values ( ? , ? , ? , ? ) " ;
+		 db.execSQL(sql, new Object[]{guiji, name, fuzhu, fabuzhe});
 	}
 	
 	public void delete( String name ){
