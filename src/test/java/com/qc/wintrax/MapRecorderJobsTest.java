@@ -72,7 +72,7 @@ public class MapRecorderJobsTest {
         shadowOf(map).receiveResult(choice.intent, shadowOf(marker.get()).getResultCode(),
                 shadowOf(marker.get()).getResultIntent());
         marker.pause().stop().destroy();
-        assertTrue(titles(aMap).contains("自定义11111"));
+        assertTrue(titles(aMap).contains("自定义"));
 
         TestEnv.tap(map, R.id.stop_btn);
         assertTrue(map.isFinishing());
@@ -83,7 +83,7 @@ public class MapRecorderJobsTest {
         assertEquals(3, dao.getMapInfoDao().queryBuilder().where(MapInfoDao.Properties.Line_id.eq(id)).count());
         MarkerInfo stored = dao.getMarkerInfoDao().queryBuilder()
                 .where(MarkerInfoDao.Properties.Line_id.eq(id)).unique();
-        assertEquals("自定义11111", stored.getMarker_titleName());
+        assertEquals("自定义", stored.getMarker_titleName());
         assertEquals(30.002, stored.getMarker_latitude(), 1e-9);
     }
 
@@ -156,6 +156,14 @@ public class MapRecorderJobsTest {
         TestEnv.tap(none, R.id.save_tv);
         assertEquals(Activity.RESULT_OK, shadowOf(none).getResultCode());
         assertNull(shadowOf(none).getResultIntent().getStringExtra("biaoji"));
+
+        MoreMarkerActivity photo = TestEnv.open(new Intent(RuntimeEnvironment.getApplication(), MoreMarkerActivity.class));
+        TestEnv.tap(photo, R.id.custom_cb);
+        TestEnv.tap(photo, R.id.photography_cb);
+        assertTrue(!((android.widget.CheckBox) photo.findViewById(R.id.custom_cb)).isChecked());
+        TestEnv.tap(photo, R.id.save_tv);
+        assertSame(((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) photo.findViewById(
+                R.id.photography_img)).getDrawable()).getBitmap(), shadowOf(photo).getResultIntent().getParcelableExtra("Bitmap"));
     }
 
     private static java.util.Set<String> titles(AMap aMap) {

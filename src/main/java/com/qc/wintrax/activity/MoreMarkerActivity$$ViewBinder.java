@@ -139,10 +139,17 @@ public class MoreMarkerActivity$$ViewBinder<T extends com.qc.wintrax.activity.Mo
           target.onClick(p0);
         }
       });
-    // photography_cb gets no listener, which matches its absence from the @OnClick list. Only its
-    // checked state is used.
-    view = finder.findRequiredView(source, R.id.photography_cb, "field 'photographyCb'");
+    view = finder.findRequiredView(source, R.id.photography_cb, "field 'photographyCb' and method 'onClick'");
     target.photographyCb = (CheckBox) finder.castView(view, R.id.photography_cb, "field 'photographyCb'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override
+        public void doClick(
+          android.view.View p0
+        ) {
+          target.onClick(p0);
+        }
+      });
     // The image views are bound for reading only. setBitmapList pulls their drawables when saving.
     view = finder.findRequiredView(source, R.id.start_img, "field 'startImg'");
     target.startImg = (ImageView) finder.castView(view, R.id.start_img, "field 'startImg'");

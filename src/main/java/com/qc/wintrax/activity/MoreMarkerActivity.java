@@ -101,11 +101,7 @@ public class MoreMarkerActivity extends BaseActivity{
         String lng = getIntent().getStringExtra("lng");
     }
 
-    /**
-     * photography_cb is not in this list, so clicking it only toggles the box and leaves checkTag
-     * alone. setBitmapList still reads its checked state.
-     */
-    @OnClick({R.id.back_iv, R.id.save_tv,R.id.scenery_cb, R.id.custom_cb, R.id.start_cb, R.id.sp_cb, R.id.cp_cb, R.id.finish_cb, R.id.medical_cb, R.id.wc_cb})
+    @OnClick({R.id.back_iv, R.id.save_tv,R.id.scenery_cb, R.id.custom_cb, R.id.start_cb, R.id.sp_cb, R.id.cp_cb, R.id.finish_cb, R.id.medical_cb, R.id.wc_cb, R.id.photography_cb})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.back_iv://返回
@@ -125,7 +121,7 @@ public class MoreMarkerActivity extends BaseActivity{
                     overridePendingTransition(R.anim.bottom_in, R.anim.bottom_out);//底部退出
                 }else if (checkTag == 2){//自定义点击事件保存
                     Intent intent = new Intent();
-                    intent.putExtra("biaoji", biaoji+"11111");
+                    intent.putExtra("biaoji", biaoji);
                     //bitmap类型传到上一activity
                     Bitmap bms = setBitmap();
                     intent.putExtra("Bitmap", bms);
@@ -133,8 +129,7 @@ public class MoreMarkerActivity extends BaseActivity{
                     WTApplication.getInstance().finishActivity();
                 }else if(checkTag == 3){
                     Intent intent = new Intent();
-                    // biaoji is set only by scenery and custom clicks. Here it keeps whatever the
-                    // last of those left, or null if neither was clicked.
+                    // biaoji is cleared by any icon click, so an icon marker carries no label.
                     intent.putExtra("biaoji", biaoji);
                     List<Bitmap> newBitmapList = setBitmapList();
                     //限制标记 的个数
@@ -160,9 +155,9 @@ public class MoreMarkerActivity extends BaseActivity{
                         }
 
                         LogUtil.e(newBitmapList.size() + "");
-                        // This branch sets the result without closing the activity.
                         intent.putExtra("Bitmap", bmsmap);
                         setResult(Activity.RESULT_OK, intent);
+                        WTApplication.getInstance().finishActivity();
                         Toast.makeText(this, "放图片", Toast.LENGTH_SHORT).show();
                     }else {
                         ToastUtil.show(context, getResources().getString(R.string.markers_hint));
@@ -206,6 +201,10 @@ public class MoreMarkerActivity extends BaseActivity{
                 checkTag = 3;
                 Judgement();
                 break;
+            case R.id.photography_cb://摄影
+                checkTag = 3;
+                Judgement();
+                break;
 
 
         }
@@ -240,6 +239,7 @@ public class MoreMarkerActivity extends BaseActivity{
         }else if(checkTag == 3){
             customCb.setChecked(false);
             sceneryCb.setChecked(false);
+            biaoji = null;
         }
     }
 
