@@ -237,6 +237,7 @@ public class DbOpenHelper {
 		} else {
 			result = false;
 		}
+		c.close();
 
 		return result;
 	}
@@ -412,6 +413,7 @@ public class DbOpenHelper {
 		} else {
 			result = false;
 		}
+		c.close();
 
 		return result;
 	}
@@ -514,6 +516,7 @@ public class DbOpenHelper {
 	    	db.setTransactionSuccessful();  //设置事务处理成功，不设置会自动回滚不提交  
 	    } catch (Exception e) {  
 			e.printStackTrace();
+			result = false;
 	    } finally {  
 	        db.endTransaction();  //处理完成  
 	    }  
@@ -576,6 +579,7 @@ public class DbOpenHelper {
 		} else {
 			result = false;
 		}
+		c.close();
 
 		return result;
 	}
@@ -697,6 +701,7 @@ public class DbOpenHelper {
 		} else {
 			result = false;
 		}
+		c.close();
 		return result;
 	}
 	
