@@ -20,6 +20,7 @@ import android.location.LocationManager;
 import android.net.Uri;
 
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -173,17 +174,7 @@ public class RecordJobsTest {
         TestEnv.tap(scenery, R.id.scenery_cb);
         ((EditText) TestEnv.view(scenery, R.id.scenery_et)).setText("View");
         TestEnv.tap(scenery, R.id.save_tv);
-        CamerActivity camera = startedForResult(scenery);
-        TestEnv.tap(camera, R.id.camer_take_btn);
-        Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
-        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, new Intent());
-        ((EditText) TestEnv.view(camera, R.id.camer_introduce_et)).setText("Lake below");
-        TestEnv.tap(camera, R.id.camer_save_btn);
-        giveBack(scenery, camera);
+        photo(scenery, "Lake below");
         TestEnv.tap(scenery, R.id.save_tv);
         giveBack(activity, scenery);
         RealBean real = db().getListFromRealBean("Ridge").get(0);
@@ -208,6 +199,26 @@ public class RecordJobsTest {
         giveBack(activity, delete);
         assertEquals(1, db().getListFromSupport("Ridge").size());
         assertNull(markerAt(map, LAT + 0.001));
+
+        MoreMarkersActivity photography = longPress(activity, map, LAT + 0.004);
+        TestEnv.tap(photography, R.id.scenery_cb);
+        TestEnv.tap(photography, R.id.photography_cb);
+        TestEnv.tap(photography, R.id.save_tv);
+        giveBack(activity, photography);
+        assertEquals("000000100000", db().getListFromSupport("Ridge").get(1).getSel_result());
+    }
+
+    @Test
+    public void editedSceneryReturnsItsIcon() throws Exception {
+        Robolectric.setupContentProvider(TestEnv.MediaScan.class, "media");
+        // What EditActivity sends when a photo marker is tapped.
+        MoreMarkersActivity edit = TestEnv.open(new Intent(app, MoreMarkersActivity.class)
+                .putExtra("title", app.getString(R.string.edit_marks)).putExtra("kind", 3).putExtra("name", "View"));
+        TestEnv.tap(edit, R.id.save_tv);
+        photo(edit, "Lake");
+        TestEnv.tap(edit, R.id.save_tv);
+        assertEquals(101, shadowOf(edit).getResultCode());
+        assertNotNull(shadowOf(edit).getResultIntent().getParcelableExtra("Bitmap"));
     }
 
     @Test
@@ -271,6 +282,10 @@ public class RecordJobsTest {
     public void returnBeforeAnyStoredPointKeepsRecording() throws Exception {
         ActivityController<LineToCollectActivity> screen = Robolectric.buildActivity(LineToCollectActivity.class).setup();
         View line = start(screen.get(), "Short");
+        // Away and back before any fix: the reload finds no stored point.
+        ServiceController<LocationService> idle = homeKey(screen);
+        screen.restart().resume();
+        idle.destroy();
         track(0, 1, 2f);
         ServiceController<LocationService> service = homeKey(screen);
         assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("Exception"));
@@ -313,6 +328,28 @@ public class RecordJobsTest {
         assertEquals(db().getBeanFromMain("North").getID(), edit.getLongExtra("id", 0));
     }
 
+    @Test
+    public void rotationKeepsOneRecordingScreen() throws Exception {
+        ActivityController<LineToCollectActivity> screen = Robolectric.buildActivity(LineToCollectActivity.class).setup();
+        screen.recreate();
+        TestEnv.tap(screen.get(), R.id.id_tab_history);
+        for (Fragment shown : screen.get().getSupportFragmentManager().getFragments()) {
+            assertEquals(shown == screen.get().historyFragment, shown.isVisible());
+        }
+    }
+
+    @Test
+    public void stickyRestartWithoutItsIntentRecordsNothing() throws Exception {
+        start(TestEnv.open(new Intent(app, LineToCollectActivity.class)), "Pass");
+        ServiceController<LocationService> service = Robolectric.buildService(LocationService.class).create();
+        // The system restarts a killed sticky service with no intent.
+        service.get().onStartCommand(null, 0, 1);
+        TestEnv.idle(300);
+        track(0, 4, 2f);
+        assertEquals(2, db().getListFromPoint("Pass").size());
+        service.destroy();
+    }
+
     /** The Home key while recording: the app starts LocationService, which the test runs. */
     private ServiceController<LocationService> homeKey(ActivityController<LineToCollectActivity> screen)
             throws Exception {
@@ -350,6 +387,21 @@ public class RecordJobsTest {
         }
     }
 
+
+    /** Takes a photo with a caption on the camera screen that the host opened. */
+    private static void photo(Activity host, String caption) throws Exception {
+        CamerActivity camera = startedForResult(host);
+        TestEnv.tap(camera, R.id.camer_take_btn);
+        Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        ((EditText) TestEnv.view(camera, R.id.camer_introduce_et)).setText(caption);
+        TestEnv.tap(camera, R.id.camer_save_btn);
+        giveBack(host, camera);
+    }
 
     /** Long-presses the map north of the track and opens the marker screen it starts. */
     private static MoreMarkersActivity longPress(Activity host, AMap map, double lat) throws Exception {

@@ -71,11 +71,16 @@ public class LineToCollectActivity extends BaseActivity {
     public void initFragment(int index) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
+        lineFragment = (LineFragment) fragmentManager.findFragmentByTag("line");
+        historyFragment = (HistoryFragment) fragmentManager.findFragmentByTag("history");
+        if (lineFragment != null && historyFragment != null) {
+            return;
+        }
         lineFragment = new LineFragment();
         historyFragment = new HistoryFragment();
 
-        transaction.add(R.id.fl_content, lineFragment);
-        transaction.add(R.id.fl_content, historyFragment);
+        transaction.add(R.id.fl_content, lineFragment, "line");
+        transaction.add(R.id.fl_content, historyFragment, "history");
 
         transaction.hide(historyFragment);
         transaction.show(lineFragment);
@@ -154,6 +159,7 @@ public class LineToCollectActivity extends BaseActivity {
         unregisterReceiver(mHomeKeyEventReceiver);
         if (isServiceStart) {
             isServiceStart = false;
+            stopService(mService);
         }
     }
 

@@ -107,10 +107,14 @@ public class MoreMarkersActivity$$ViewBinder<T extends MoreMarkersActivity> impl
         target.onClick(p0);
       }
     });
-    // photography_cb is bound without a click listener, so its check state changes without ever
-    // reaching onClick.
-    view = finder.findRequiredView(source, R.id.photography_cb, "field 'photographyCb'");
+    view = finder.findRequiredView(source, R.id.photography_cb, "field 'photographyCb' and method 'onClick'");
     target.photographyCb = finder.castView(view, R.id.photography_cb, "field 'photographyCb'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     view = finder.findRequiredView(source, R.id.start_img, "field 'startImg'");
     target.startImg = finder.castView(view, R.id.start_img, "field 'startImg'");
     view = finder.findRequiredView(source, R.id.sp_img, "field 'spImg'");

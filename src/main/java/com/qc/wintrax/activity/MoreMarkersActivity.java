@@ -262,11 +262,7 @@ public class MoreMarkersActivity extends Activity {
 
     }
 
-    /**
-     * photography_cb is not in this list, so tapping it only toggles the box. It leaves checkTag
-     * unchanged and does not clear scenery or custom.
-     */
-    @OnClick({R.id.back_iv, R.id.cancle_tv, R.id.save_tv, R.id.scenery_cb, R.id.custom_cb, R.id.start_cb, R.id.sp_cb, R.id.cp_cb, R.id.finish_cb, R.id.medical_cb, R.id.wc_cb})
+    @OnClick({R.id.back_iv, R.id.cancle_tv, R.id.save_tv, R.id.scenery_cb, R.id.custom_cb, R.id.start_cb, R.id.sp_cb, R.id.cp_cb, R.id.finish_cb, R.id.medical_cb, R.id.wc_cb, R.id.photography_cb})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.scenery_cb://勾选实景图
@@ -344,7 +340,7 @@ public class MoreMarkersActivity extends Activity {
                                 Intent intent = new Intent();
                                 intent.putExtra("picUrl", tempPicUrl);
                                 intent.putExtra("img_introduce", picInd);
-                                Bitmap bms = setBitmap();
+                                Bitmap bms = ((BitmapDrawable) sceneryImg.getDrawable()).getBitmap();
                                 intent.putExtra("Bitmap", bms);
                                 intent.putExtra("biaoji", sceneryEt.getText().toString());
                                 if (title.equals(getResources().getString(R.string.edit_marks))) {
@@ -503,6 +499,10 @@ public class MoreMarkersActivity extends Activity {
                 Judgement();
                 break;
             case R.id.medical_cb://勾选医疗
+                checkTag = 3;
+                Judgement();
+                break;
+            case R.id.photography_cb://勾选摄影
                 checkTag = 3;
                 Judgement();
                 break;

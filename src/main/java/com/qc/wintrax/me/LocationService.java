@@ -84,7 +84,7 @@ public class LocationService extends Service{
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (!isStop) {
             Log.i("tag", "定时器启动");
-            id = intent.getIntExtra("id", -1);
+            id = intent != null ? intent.getIntExtra("id", -1) : -1;
             try {
                 if (id != -1) {
                     bean = DbOpenHelper.getDbOpenHelper(getApplicationContext()).getBeanFromMain(id);
@@ -99,7 +99,9 @@ public class LocationService extends Service{
             }catch (Exception e){
                 Toast.makeText(getApplicationContext(),e.toString(),Toast.LENGTH_SHORT).show();
             }
-            startTimer();
+            if (bean != null) {
+                startTimer();
+            }
         }
         return super.onStartCommand(intent, flags, startId);
     }
