@@ -1,7 +1,6 @@
 package com.qc.wintrax;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -143,7 +142,8 @@ public class AccountUploadJobsTest {
         TestEnv.waitFor(() -> uploaded.code != 0);
         assertEquals(UploadIntentService.UPLOAD_FINISH, uploaded.code);
         assertTrue(uploaded.data.getString("result").contains("\"code\":100"));
-        assertFalse(UploadIntentService.isUploading);
+        // The worker thread clears the flag in its finally block, just after the reply is sent.
+        TestEnv.waitFor(() -> !UploadIntentService.isUploading);
 
         File saved = new File(app.getFilesDir(), "down/real.txt");
         Receiver downloaded = new Receiver();
