@@ -553,12 +553,13 @@ public class LineFragment extends BaseFragment implements LocationSource, AMapLo
                     if (checkTag != 0) {
                         // For a new or re-saved marker, -1 (RESULT_OK) or 102 stores a SupportBean
                         // and 101 a RealBean. When the request came from a marker click (1102),
-                        // the old record is deleted afterwards, so an edit replaces it. The new
-                        // record is written before the map is cleared, so the rebuild shows it.
+                        // the old record is deleted afterwards once the new one is stored, so an
+                        // edit replaces it. The new record is written before the map is cleared,
+                        // so the rebuild shows it.
                         if (resultCode == -1 || resultCode == 102) {
-                            drawPoint(data);
+                            boolean stored = drawPoint(data);
                             aMap.clear(true);
-                            if (requestCode == 1102) {
+                            if (requestCode == 1102 && stored) {
                                 int id = data.getIntExtra("id", 0);
                                 int kind = data.getIntExtra("kind", 0);
                                 if (kind == 1 || kind == 2) {
@@ -574,9 +575,9 @@ public class LineFragment extends BaseFragment implements LocationSource, AMapLo
                             aMap.reloadMap();
                         }
                         if (resultCode == 101) {
-                            savePoint(data);
+                            boolean stored = savePoint(data);
                             aMap.clear(true);
-                            if (requestCode == 1102) {
+                            if (requestCode == 1102 && stored) {
                                 int id = data.getIntExtra("id", 0);
                                 int kind = data.getIntExtra("kind", 0);
                                 if (kind == 1 || kind == 2) {
@@ -1142,8 +1143,9 @@ public class LineFragment extends BaseFragment implements LocationSource, AMapLo
     /**
      * Stores a marker with a SupportBean at mlatlng, which the long-press or marker-click handler
      * must have set. The bitmap and title come from the editor's result.
+     * Returns whether the SupportBean was stored.
      */
-    public void drawPoint(Intent data) {
+    public boolean drawPoint(Intent data) {
         try {
 
             String biaoji = data.getStringExtra("biaoji");
@@ -1180,10 +1182,11 @@ public class LineFragment extends BaseFragment implements LocationSource, AMapLo
             supportBean.setOrg_user_name(mainBeans.getOrg_user_name());
             supportBean.setSel_result(sel_result);
             DbOpenHelper.getDbOpenHelper(getActivity()).inserListFromSupportBean(supportBean);
-
+            return true;
 
         } catch (Exception e) {
             Toast.makeText(getActivity(), e.toString(), Toast.LENGTH_LONG).show();
+            return false;
         }
 
 
@@ -1193,7 +1196,7 @@ public class LineFragment extends BaseFragment implements LocationSource, AMapLo
      * Works like drawPoint, but stores a RealBean with the picture path and introduction from the
      * result.
      */
-    public void savePoint(Intent data) {
+    public boolean savePoint(Intent data) {
         try {
 
             String biaoji = data.getStringExtra("biaoji");
@@ -1219,9 +1222,10 @@ public class LineFragment extends BaseFragment implements LocationSource, AMapLo
             realBean.setImg_only_name(biaoji);
             realBean.setImg_introduce(data.getStringExtra("img_introduce"));
             DbOpenHelper.getDbOpenHelper(getActivity()).inserListFromRealBeans(realBean);
-
+            return true;
         } catch (Exception e) {
             Toast.makeText(getActivity(), e.toString(), Toast.LENGTH_LONG).show();
+            return false;
         }
 
     }
@@ -1357,7 +1361,11 @@ public class LineFragment extends BaseFragment implements LocationSource, AMapLo
                 LatLng lat = new LatLng(listSupport.get(j).getLat(), listSupport.get(j).getAlt());
                 if (pic != null && pic.length > 0) {
                     List<Bitmap> listBit = setBitmapList(pic, listSupport.get(j).getPt_name(), listSupport.get(j).getId(), j);
-                    setMarker(lat, listSupport.get(j).getPt_name(), conbinBitmap(listBit));
+                    // setBitmapList adds a KindBean only when a code matched, so a marker is
+                    // added only then, keeping mList and listKindofPoint index for index.
+                    if (!listBit.isEmpty()) {
+                        setMarker(lat, listSupport.get(j).getPt_name(), conbinBitmap(listBit));
+                    }
                 }
             }
             for (int k = 0; k < listReal.size(); k++) {
@@ -1811,7 +1819,11 @@ public class LineFragment extends BaseFragment implements LocationSource, AMapLo
                 LatLng lat = new LatLng(listSupport.get(j).getLat(), listSupport.get(j).getAlt());
                 if (pic != null && pic.length > 0) {
                     List<Bitmap> listBit = setBitmapList(pic, listSupport.get(j).getPt_name(), listSupport.get(j).getId(), j);
-                    setMarker(lat, listSupport.get(j).getPt_name(), conbinBitmap(listBit));
+                    // setBitmapList adds a KindBean only when a code matched, so a marker is
+                    // added only then, keeping mList and listKindofPoint index for index.
+                    if (!listBit.isEmpty()) {
+                        setMarker(lat, listSupport.get(j).getPt_name(), conbinBitmap(listBit));
+                    }
                 }
             }
             for (int k = 0; k < listReal.size(); k++) {
