@@ -3,10 +3,13 @@ package com.qc.wintrax;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.location.LocationManager;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,8 +44,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -225,10 +230,12 @@ public class EventsJobsTest {
         download(0);
         ListView list = downloadedTab();
         list.performItemClick(null, 0, 0);
-        ShowPathActivity show = TestEnv.open(TestEnv.nextStarted());
+        ActivityController<ShowPathActivity> screen = Robolectric.buildActivity(ShowPathActivity.class, TestEnv.nextStarted()).setup();
+        ShowPathActivity show = screen.get();
         show.findViewById(R.id.btn1).performClick();
         final AMap map = ((MapView) show.findViewById(R.id.map_views)).getMap();
         TestEnv.waitFor(() -> map.getPolylines().size() == 1 && TestEnv.marker(map, "p1.png") != null);
+        assertEquals(2, map.getMapScreenMarkers().size());
         assertEquals(31.0, map.getPolylines().get(0).getPoints().get(0).latitude, 1e-9);
         assertEquals(121.0, map.getPolylines().get(0).getPoints().get(0).longitude, 1e-9);
         int both = BitmapFactory.decodeResource(show.getResources(), R.mipmap.startss).getWidth()
@@ -255,5 +262,20 @@ public class EventsJobsTest {
         assertEquals("225m", ((TextView) show.findViewById(R.id.high_average)).getText().toString());
         assertEquals("350m", ((TextView) show.findViewById(R.id.high_highest)).getText().toString());
         assertEquals("100m", ((TextView) show.findViewById(R.id.high_lowest)).getText().toString());
+
+        LocationManager gps = (LocationManager) show.getSystemService(Context.LOCATION_SERVICE);
+        screen.pause();
+        assertEquals(0, shadowOf(gps).getLocationRequests(LocationManager.GPS_PROVIDER).size());
+        screen.resume();
+        assertEquals(1, shadowOf(gps).getLocationRequests(LocationManager.GPS_PROVIDER).size());
+
+        show = screen.recreate().get();
+        assertEquals(2, show.getSupportFragmentManager().getFragments().size());
+        show.findViewById(R.id.btn1).performClick();
+        final AMap again = ((MapView) show.findViewById(R.id.map_views)).getMap();
+        TestEnv.waitFor(() -> again.getPolylines().size() == 1);
+        show.findViewById(R.id.img_chart).performClick();
+        chart = (GraphicalView) ((ViewGroup) show.findViewById(R.id.download_highview)).getChildAt(0);
+        assertEquals(251, chart.getDataset().getSeriesAt(0).getItemCount());
     }
 }

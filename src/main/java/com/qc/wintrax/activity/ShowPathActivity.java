@@ -52,16 +52,22 @@ public class ShowPathActivity extends FragmentActivity {
         fm  = getSupportFragmentManager();
         fm.beginTransaction();
 
-        FragmentTransaction transaction1 = fm.beginTransaction();
-        frgShow = new ShowPathFragment(entryMain.id);
-        frgChart = new ChartFragment(entryMain.id);
-        transaction1.add(R.id.frg_show,frgShow);
-        // Both fragments go into R.id.frg_show. Hiding the chart in the same transaction makes the
-        // map the first view seen.
-        transaction1.add(R.id.frg_show, frgChart);
-        transaction1.hide(frgChart);
-        transaction1.show(frgShow);
-        transaction1.commit();
+        // After a recreation (e.g. a rotation) the fragment manager has restored both fragments
+        // under their tags; they are used as they are, and new ones are added only on a first start.
+        frgShow = (ShowPathFragment) fm.findFragmentByTag("show");
+        frgChart = (ChartFragment) fm.findFragmentByTag("chart");
+        if (frgShow == null) {
+            FragmentTransaction transaction1 = fm.beginTransaction();
+            frgShow = new ShowPathFragment(entryMain.id);
+            frgChart = new ChartFragment(entryMain.id);
+            transaction1.add(R.id.frg_show,frgShow, "show");
+            // Both fragments go into R.id.frg_show. Hiding the chart in the same transaction makes the
+            // map the first view seen.
+            transaction1.add(R.id.frg_show, frgChart, "chart");
+            transaction1.hide(frgChart);
+            transaction1.show(frgShow);
+            transaction1.commit();
+        }
 
         imgPath = (ImageButton)findViewById(R.id.img_path);
         imgChart = (ImageButton)findViewById(R.id.img_chart);

@@ -66,17 +66,24 @@ public class ChartFragment extends Fragment {
     }
 
     /**
-     * Only this constructor sets id; an instance made with the no-argument constructor keeps id
-     * null, and initData appends it to the path as is.
+     * Only this constructor sets id, and keeps it in the arguments for a fragment that the system
+     * recreates with the no-argument constructor; one made from a layout keeps id null, and
+     * initData appends it to the path as is.
      */
     @SuppressLint("ValidFragment")
     public ChartFragment(String id) {
         this.id = id;
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        setArguments(args);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            id = getArguments().getString("id");
+        }
         view = inflater.inflate(R.layout.frg_chart, null);
         highView = (LinearLayout) view.findViewById(R.id.download_highview);
         // initData catches its own errors; on failure listPoint stays as it was, empty on first
@@ -293,6 +300,8 @@ public class ChartFragment extends Fragment {
             JsonParser parser = new JsonParser();
             JsonArray Jarray = parser.parse(str).getAsJsonArray();
 
+            // A view created again (same fragment) reads the file again: its points replace the old.
+            listPoint.clear();
             for (JsonElement obj : Jarray) {
                 cse = gson.fromJson(obj, PointBean.class);
                 listPoint.add(cse);

@@ -91,16 +91,23 @@ public class ShowPathFragment extends Fragment implements LocationSource,
     private String id;
 
     /**
-     * id names the data folder under Download. The no-argument constructor leaves it null.
+     * id names the data folder under Download. It is kept in the arguments too, so a fragment that
+     * the system recreates with the no-argument constructor gets it back in onCreateView.
      */
     public ShowPathFragment(String id) {
         super();
         this.id = id;
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        setArguments(args);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            id = getArguments().getString("id");
+        }
         try {
             view = inflater.inflate(R.layout.frg_show_path, null);
             map = (MapView) view.findViewById(R.id.map_views);
@@ -377,13 +384,10 @@ public class ShowPathFragment extends Fragment implements LocationSource,
         options.draggable(true);
         options.perspective(true);
         options.draggable(true);
-        // markerList keeps every option added so far. Each call adds the new marker singly and
-        // then re-adds the whole list, so the third call adds one plus three markers. The true
-        // argument moves the camera to fit them.
+        // markerList keeps every option added so far; each call adds only its own marker.
         markerList.add(options);
         markers = aMap.addMarker(options);
         mList.add(markers);
-        aMap.addMarkers(markerList, true);
     }
 
     /**
@@ -476,7 +480,8 @@ public class ShowPathFragment extends Fragment implements LocationSource,
     @Override
     public void activate(OnLocationChangedListener onLocationChangedListener) {
         mListener = onLocationChangedListener;
-        // The client is built once. Later activate calls only replace the listener.
+        // The client is built when there is none, at first or after deactivate. Otherwise
+        // activate only replaces the listener.
         if (mlocationClient == null) {
             mlocationClient = new AMapLocationClient(getActivity());
             mLocationOption = new AMapLocationClientOption();
@@ -493,8 +498,16 @@ public class ShowPathFragment extends Fragment implements LocationSource,
 
     }
 
+    /**
+     * Stops and releases the client (at onPause too); activate builds a new one, as onResume asks.
+     */
     @Override
     public void deactivate() {
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+        }
+        mlocationClient = null;
     }
 
     @Override
@@ -502,6 +515,9 @@ public class ShowPathFragment extends Fragment implements LocationSource,
         super.onResume();
         if (map != null) {
             map.onResume();
+        }
+        if (mListener != null) {
+            activate(mListener);
         }
     }
 
