@@ -150,6 +150,11 @@ public class EventsJobsTest {
         assertNull(TestEnv.nextStarted());
         assertEquals(main.getString(R.string.no_search), ShadowToast.getTextOfLatestToast());
 
+        synchronized (backend) {
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        }
+        TestEnv.idle(500);
+
         backend.stop();
         MainActivity again = TestEnv.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         ListView cached = again.findViewById(R.id.list_view);
@@ -195,6 +200,10 @@ public class EventsJobsTest {
                     .put("contest_all_img_path", "").put("contest_all_introduce", "")
                     .put("contest_thum_img_path", "").put("data_file_name", names[i]));
         }
+        ListView none = downloadedTab();
+        ((TextView) ((View) none.getParent()).findViewById(R.id.edit_search)).setText("Lake");
+        assertEquals(0, none.getAdapter().getCount());
+
         FileUtil.writeToFile(downloadList(), file.toString(), false);
         ListView list = downloadedTab();
         assertEquals(3, list.getAdapter().getCount());

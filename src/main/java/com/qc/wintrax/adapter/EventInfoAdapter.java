@@ -5,7 +5,6 @@ import android.widget.SectionIndexer;
 
 import com.qc.wintrax.R;
 import com.qc.wintrax.model.EventInfo;
-import com.qc.wintrax.utils.ToastUtil;
 
 import java.util.List;
 
@@ -28,8 +27,6 @@ public class EventInfoAdapter extends CommonAdapter<EventInfo> implements Sectio
 	public void convert(ViewHolder holder, final EventInfo eventInfo) {
 		holder.setText(R.id.event_title, eventInfo.getTitle());
 		String newStr =eventInfo.getPublisher().replace("发布者","");
-
-		ToastUtil.show(mContext,newStr+"---"+eventInfo.getPublisher());
 
 		holder.setText(R.id.publisher_txt, newStr);
 		holder.setText(R.id.time_txt, eventInfo.getTime());

@@ -243,9 +243,11 @@ public class EventFragment extends BaseFragment implements IRequestListener, Ada
     public void onRequestSuccess(String requestCode, String result) {
         Log.i("yc-result", requestCode + "," + result);
 
+        // A reply that comes after onDestroyView has unbound the views has no list to fill.
+        if (listView == null) {
+            return;
+        }
         if (requestCode.equals("query")) {
-            // Cleared first so the sorted insertion below starts from an empty list.
-            mMainQueryEntity.clear();
             Log.i("yc-result", "11111");
             try {
                 List<String> l = new ArrayList<String>();
@@ -265,6 +267,9 @@ public class EventFragment extends BaseFragment implements IRequestListener, Ada
                     l.add(mMainQueryEntity1.contest_date_str);
                     tempList.add(mMainQueryEntity1);
                 }
+                // Cleared once the whole reply has parsed, so a bad reply leaves the rows shown
+                // as they are, and the sorted insertion below starts from an empty list.
+                mMainQueryEntity.clear();
 
                 // Insert each entry so the list stays sorted by date, newest first
                 for (int k = 0; k < tempList.size(); k++) {

@@ -77,8 +77,8 @@ public class LocateFragment extends BaseFragment implements AdapterView.OnItemCl
             JSONArray jsonArray = new JSONArray(result);
             // The file is read from last to first, so entries [a, b, c] are shown as c, b, a.
             for (int i = jsonArray.length() - 1; i >= 0; i--) {
-                // getString throws JSONException when a key is missing. That ends the loop, and
-                // the adapter below is never set.
+                // getString throws JSONException when a key is missing. That ends the loop; the
+                // adapter below still shows the entries read before it.
                 JSONObject jsonObject = (JSONObject) jsonArray.opt(i);
                 MainQueryEntity mainQueryEntity = new MainQueryEntity();
                 mainQueryEntity.id = jsonObject.getString("id");
@@ -96,11 +96,12 @@ public class LocateFragment extends BaseFragment implements AdapterView.OnItemCl
                 }
                 mMainQueryEntity.add(mainQueryEntity);
             }
-            mLocateAdapter = new LocateAdapter(mMainQueryEntity, getActivity());
-            contactListview.setAdapter(mLocateAdapter);
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        // Set also for a missing, empty or broken file: the search box's watcher filters through it.
+        mLocateAdapter = new LocateAdapter(mMainQueryEntity, getActivity());
+        contactListview.setAdapter(mLocateAdapter);
     }
 
     /**
