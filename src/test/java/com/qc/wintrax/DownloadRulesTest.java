@@ -1,7 +1,9 @@
 package com.qc.wintrax;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Environment;
@@ -48,6 +50,25 @@ public class DownloadRulesTest {
         assertEquals(2, list.length());
         assertEquals("Hill trail", list.getJSONObject(0).getString("contest_name"));
         assertEquals("Lake run", list.getJSONObject(1).getString("contest_name"));
+    }
+
+    @Test
+    public void eventWithAPhotoNotDownloadedIsNotListed() throws Exception {
+        Backend backend = TestEnv.backend("demo:demo");
+        String real = "[{\"img_file_name\":\"/sdcard/wintrax/p1.png\"},{\"img_file_name\":\"/sdcard/wintrax/p2.png\"}]";
+        String id = backend.addEvent("demo", "Lake run", "About", "2018-05-01 09:00:00",
+                EventsJobsTest.points("Lake run", 1), EventsJobsTest.support("Lake run"), real);
+        backend.addImage(id, "p1.png", EventsJobsTest.png());
+        DownloadPageActivity page = EventsJobsTest.openDownload(0);
+        page.findViewById(R.id.btn_name).performClick();
+        page.findViewById(R.id.start_view).performClick();
+        final String failed = page.getString(R.string.download_failed);
+        TestEnv.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        TestEnv.idle(500);
+
+        File dir = new File(Environment.getExternalStoragePublicDirectory("Download"), id);
+        assertTrue(new File(dir, id + "_p1.png").isFile());
+        assertFalse(EventsJobsTest.downloadList().exists());
     }
 
     @Test

@@ -94,7 +94,7 @@ public class DownloadPageActivity extends BaseActivity implements IRequestListen
      * Keeps the progress thread ticking. Cleared when the download finishes, so the ring stays at
      * 100.
      */
-    private boolean isAdd = true;
+    private volatile boolean isAdd = true;
 
     /**
      * Created on the main thread, so message 0 updates the ring there. The worker thread never
@@ -118,7 +118,7 @@ public class DownloadPageActivity extends BaseActivity implements IRequestListen
      * Progress value shared by the thread, the handler and the completion code: 0 to 99 while
      * running, 100 when done.
      */
-    int i = 0;
+    volatile int i = 0;
 
     /**
      * Number of images finished in the current run. Compared with the image count.
@@ -620,8 +620,6 @@ public class DownloadPageActivity extends BaseActivity implements IRequestListen
                             public void onSuccess(File file, Call call, Response response) {
                                 //文件下载成功
 
-                                writeString();
-
                                 LogTools.i("yc-file-paht", file.getAbsolutePath());
 
                                 // Reset to 0 on completion so a later run counts from zero. If any
@@ -639,6 +637,9 @@ public class DownloadPageActivity extends BaseActivity implements IRequestListen
                                     //向handler发出更新视图的消息
                                     mHandler.sendEmptyMessage(0);
                                     Toast.makeText(DownloadPageActivity.this, getResources().getString(R.string.download_success), Toast.LENGTH_SHORT).show();
+
+                                    // Recorded in download.txt once, when the last image is in.
+                                    writeString();
                                 }
                             }
 
@@ -676,6 +677,15 @@ public class DownloadPageActivity extends BaseActivity implements IRequestListen
         }
     }
 
+
+    /**
+     * Ends the progress thread, which otherwise ticks on after a failed download or after leaving.
+     */
+    @Override
+    protected void onDestroy() {
+        thread.interrupt();
+        super.onDestroy();
+    }
 
     @Override
     public void onRequestError(String requestCode, VolleyError error) {

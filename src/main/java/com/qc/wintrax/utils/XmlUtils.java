@@ -90,10 +90,11 @@ public class XmlUtils {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 
-		// Returns null when no field was set, even for a well-formed document. After a parse
-		// error, what was read so far is returned.
+		// Returns null when no field was set, even for a well-formed document. A parse error is
+		// thrown to the caller.
 		if (count == 0) {
 			result = null;
 		}
