@@ -1,5 +1,6 @@
 package com.qc.wintrax;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -199,17 +200,12 @@ public class RecordJobsTest {
         giveBack(activity, delete);
         assertEquals(1, db().getListFromSupport("Ridge").size());
         assertNull(markerAt(map, LAT + 0.001));
-
-        MoreMarkersActivity photography = longPress(activity, map, LAT + 0.004);
-        TestEnv.tap(photography, R.id.scenery_cb);
-        TestEnv.tap(photography, R.id.photography_cb);
-        TestEnv.tap(photography, R.id.save_tv);
-        giveBack(activity, photography);
-        assertEquals("000000100000", db().getListFromSupport("Ridge").get(1).getSel_result());
+        // One marker for each stored point: Well and View.
+        assertEquals(2, map.getMapScreenMarkers().size());
     }
 
     @Test
-    public void editedSceneryReturnsItsIcon() throws Exception {
+    public void markerScreenReturnsEditedSceneryAndPhotography() throws Exception {
         Robolectric.setupContentProvider(TestEnv.MediaScan.class, "media");
         // What EditActivity sends when a photo marker is tapped.
         MoreMarkersActivity edit = TestEnv.open(new Intent(app, MoreMarkersActivity.class)
@@ -219,6 +215,15 @@ public class RecordJobsTest {
         TestEnv.tap(edit, R.id.save_tv);
         assertEquals(101, shadowOf(edit).getResultCode());
         assertNotNull(shadowOf(edit).getResultIntent().getParcelableExtra("Bitmap"));
+
+        // What LineFragment sends on a long press: photography after scenery is an icon marker.
+        MoreMarkersActivity photography = TestEnv.open(new Intent(app, MoreMarkersActivity.class)
+                .putExtra("title", app.getString(R.string.marker_title)));
+        TestEnv.tap(photography, R.id.scenery_cb);
+        TestEnv.tap(photography, R.id.photography_cb);
+        TestEnv.tap(photography, R.id.save_tv);
+        assertEquals(Activity.RESULT_OK, shadowOf(photography).getResultCode());
+        assertArrayEquals(new String[]{"000000100000"}, shadowOf(photography).getResultIntent().getStringArrayExtra("sel_result"));
     }
 
     @Test

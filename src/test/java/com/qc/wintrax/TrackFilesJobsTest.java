@@ -255,6 +255,8 @@ public class TrackFilesJobsTest {
         marker(edit, "Pond", R.id.save_tv);
         aMap.performMarkerClick(TestEnv.marker(aMap, "Pond"));
         assertEquals("Pond", shadowOf(edit).getNextStartedActivityForResult().intent.getStringExtra("name"));
+        // One marker each for WC and Pond.
+        assertEquals(2, aMap.getMapScreenMarkers().size());
     }
 
     @Test

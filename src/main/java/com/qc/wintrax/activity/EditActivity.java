@@ -516,7 +516,6 @@ public class EditActivity extends FragmentActivity implements LocationSource, AM
         markers = aMap.addMarker(options);
 
         mList.add(markers);
-        aMap.addMarkers(markerList, true);
 
     }
 

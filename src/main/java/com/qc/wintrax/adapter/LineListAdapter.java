@@ -65,7 +65,6 @@ public class LineListAdapter extends CommonAdapter<LineName> implements Executor
 	private int status = 0;
 	public void setStatus(int status) {
 		this.status = status;
-		ToastUtil.show(mcontext, status+"---");
 	}
 
 	@Override

@@ -773,8 +773,6 @@ public class LineFragment extends BaseFragment implements LocationSource, AMapLo
         markerList.add(markerOptions);
         markers = aMap.addMarker(markerOptions);
         mList.add(markers);
-
-        aMap.addMarkers(markerList, true);
     }
 
     /**
