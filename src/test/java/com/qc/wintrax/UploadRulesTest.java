@@ -93,12 +93,7 @@ public class UploadRulesTest {
         Application app = RuntimeEnvironment.getApplication();
         SerializableMap data = new SerializableMap();
         data.setData(new HashMap<String, String>());
-        AccountUploadJobsTest.Receiver receiver = new AccountUploadJobsTest.Receiver();
-        Robolectric.buildService(UploadIntentService.class, new Intent(app, UploadIntentService.class)
-                .putExtra(UploadIntentService.UPLOAD_URL, "http://www.trackapp.example/app/index.php/main/none")
-                .putExtra(UploadIntentService.UPLOAD_DATA, data)
-                .putExtra(UploadIntentService.UPLOAD_RECEIVER, receiver)).create().startCommand(0, 1);
-        TestEnv.waitFor(() -> receiver.code != 0);
+        AccountUploadJobsTest.Receiver receiver = upload(app, "http://www.trackapp.example/app/index.php/main/none", data);
         assertEquals(UploadIntentService.UPLOAD_ERROR, receiver.code);
         assertNull(receiver.data.getString("result"));
 
@@ -112,14 +107,19 @@ public class UploadRulesTest {
 
         // No server: the upload service reports the failure.
         backend.stop();
-        AccountUploadJobsTest.Receiver failed = new AccountUploadJobsTest.Receiver();
-        Robolectric.buildService(UploadIntentService.class, new Intent(app, UploadIntentService.class)
-                .putExtra(UploadIntentService.UPLOAD_URL, "http://www.trackapp.example/app/index.php/main/activity_add")
-                .putExtra(UploadIntentService.UPLOAD_DATA, data)
-                .putExtra(UploadIntentService.UPLOAD_RECEIVER, failed)).create().startCommand(0, 1);
-        TestEnv.waitFor(() -> failed.code != 0);
+        AccountUploadJobsTest.Receiver failed = upload(app, "http://www.trackapp.example/app/index.php/main/activity_add", data);
         assertEquals(UploadIntentService.UPLOAD_ERROR, failed.code);
         assertNotNull(failed.data.getString(UploadIntentService.UPLOAD_ERROR_MSG));
+    }
+
+    private static AccountUploadJobsTest.Receiver upload(Application app, String url, SerializableMap data) throws Exception {
+        AccountUploadJobsTest.Receiver receiver = new AccountUploadJobsTest.Receiver();
+        Robolectric.buildService(UploadIntentService.class, new Intent(app, UploadIntentService.class)
+                .putExtra(UploadIntentService.UPLOAD_URL, url)
+                .putExtra(UploadIntentService.UPLOAD_DATA, data)
+                .putExtra(UploadIntentService.UPLOAD_RECEIVER, receiver)).create().startCommand(0, 1);
+        TestEnv.waitFor(() -> receiver.code != 0);
+        return receiver;
     }
 
     private static AccountUploadJobsTest.Receiver download(Application app, String url, File saved) throws Exception {
