@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.multidex.MultiDexApplication;
 import android.support.v4.app.Fragment;
-import android.text.TextUtils;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -409,9 +408,9 @@ public class WTApplication extends MultiDexApplication {
         SharedPreferences config = getApplicationContext().getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         // A missing key returns the four-letter string "null", not a Java null, so callers must
         // compare against that text.
-        String orderId = config.getString(key, "null");
+        String value = config.getString(key, "null");
         LogUtil.d("readConfig : key = " + key + " , value = " + config.getString(key, ""));
-        return orderId;
+        return value;
     }
 
     private void InitImageLoader() {

@@ -60,20 +60,20 @@ public class MineFragment extends BaseFragment {
         SharedPreferences fileMode = getActivity().getSharedPreferences("FileMode",
                 Context.MODE_APPEND);
         // Default "1" keeps the switch on when the preference was never saved.
-        String file = fileMode.getString("mode", "1");
-        if (file.equals("1")) {
+        String mode = fileMode.getString("mode", "1");
+        if (mode.equals("1")) {
             mCheckLastview.setChecked(true);
         } else {
             mCheckLastview.setChecked(false);
         }
-        SharedPreferences time = getActivity().getSharedPreferences("ViewMode",
+        SharedPreferences viewMode = getActivity().getSharedPreferences("ViewMode",
                 Context.MODE_APPEND);
-        String aa = SettingUtils.get(getActivity(), "language");
+        String language = SettingUtils.get(getActivity(), "language");
         // "cn" or no stored value means Chinese (switch off). Any other value means English
         // (switch on).
-        if(aa.equals("cn")){
+        if(language.equals("cn")){
             mCheckLanguage.setChecked(false);
-        }else if(aa.equals("")){
+        }else if(language.equals("")){
             mCheckLanguage.setChecked(false);
         }else {
             mCheckLanguage.setChecked(true);

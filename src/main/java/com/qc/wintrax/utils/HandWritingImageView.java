@@ -32,7 +32,7 @@ public class HandWritingImageView extends ImageView {
 	/**
 	 * 图片地址
 	 */
-	private String result;
+	private String url;
 
 	/**
 	 * 画笔
@@ -49,7 +49,7 @@ public class HandWritingImageView extends ImageView {
 	}
 
 	public void setUrl(String url){
-		result=url;
+		this.url=url;
 	}
 
 	@Override
