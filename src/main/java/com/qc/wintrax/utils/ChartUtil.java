@@ -26,7 +26,7 @@ public class ChartUtil {
 		// With num = 4, ave is 0.25 and the new x values are xChart+0.25, +0.5, +0.75 and +1.0. Y
 		// is taken from the first num beans in list order, whatever their x. When num is 0 the
 		// loop never runs, so the result is empty.
-		double ave = 1.0 / (double) num ;
+		double ave = 1.0 / num ;
 		double numAve = 0.0;
 		for(int i = 0; i < num;i++){
 			ChartBean bean = new ChartBean();

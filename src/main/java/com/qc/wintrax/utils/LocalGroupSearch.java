@@ -27,7 +27,7 @@ public class LocalGroupSearch {
 			String result = finder.getSpelling();
 			if (contains(group, result)) {
 				groupList.add(group);
-			} else if (String.valueOf(("" + group.getTitle()))
+			} else if (("" + group.getTitle())
 					.contains(str)) {
 
 				groupList.add(group);
@@ -56,15 +56,13 @@ public class LocalGroupSearch {
 	 * @return
 	 */
 	private static boolean groupContainsSearch(String groupName, String search) {
-		boolean flag = false;
 		CharacterParser finder = CharacterParser.getInstance();
 		finder.setResource(groupName);
 		// 按字面文本匹配，忽略大小写
 		Pattern pattern = Pattern.compile(Pattern.quote(search), Pattern.CASE_INSENSITIVE);
 		String strName = finder.getSpelling();
 		Matcher ma = pattern.matcher(strName);
-		flag = ma.find();
-		return flag;
+		return ma.find();
 	}
 
 	/**

@@ -38,9 +38,7 @@ public class PatinImageUtil {
 
 	private static Canvas createCanvas(Bitmap bmp) {
 		// 可以向位图中绘制内容的对象
-		Canvas tmpCanvas = new Canvas(bmp);
-
-		return tmpCanvas;
+		return new Canvas(bmp);
 	}
 
 	private static Paint creatPaint() {
@@ -57,9 +55,7 @@ public class PatinImageUtil {
 	 * 返回单位矩阵，图片按左上角对齐原样绘制
 	 */
 	private static Matrix createMatrix() {
-		Matrix matrix = new Matrix();
-
-		return matrix;
+		return new Matrix();
 	}
 
 	public static Bitmap loadBitmap(Activity context, Uri uri) {
@@ -113,8 +109,7 @@ public class PatinImageUtil {
 		imageView.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				int act = event.getAction();
-				switch (act) {
+				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					// Touch coordinates are view pixels used as bitmap pixels. They line up only
 					// when the image is shown unscaled at the top-left.
