@@ -21,7 +21,7 @@ public class MoreMarkerActivity$$ViewBinder<T extends com.qc.wintrax.activity.Mo
     // castView checks that the found view really is the declared type. A layout widget of another
     // type fails here rather than later.
     view = finder.findRequiredView(source, R.id.back_iv, "field 'backIv' and method 'onClick'");
-    target.backIv = (ImageView) finder.castView(view, R.id.back_iv, "field 'backIv'");
+    target.backIv = finder.castView(view, R.id.back_iv, "field 'backIv'");
     // DebouncingOnClickListener collapses rapid repeated clicks into one, so a quick double tap on
     // a box or save reaches onClick once.
     view.setOnClickListener(
@@ -36,7 +36,7 @@ public class MoreMarkerActivity$$ViewBinder<T extends com.qc.wintrax.activity.Mo
     // save_tv forwards to the same onClick as the check boxes, and onClick separates them by view
     // id.
     view = finder.findRequiredView(source, R.id.save_tv, "field 'saveTv' and method 'onClick'");
-    target.saveTv = (TextView) finder.castView(view, R.id.save_tv, "field 'saveTv'");
+    target.saveTv = finder.castView(view, R.id.save_tv, "field 'saveTv'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
@@ -47,7 +47,7 @@ public class MoreMarkerActivity$$ViewBinder<T extends com.qc.wintrax.activity.Mo
         }
       });
     view = finder.findRequiredView(source, R.id.scenery_cb, "field 'sceneryCb' and method 'onClick'");
-    target.sceneryCb = (CheckBox) finder.castView(view, R.id.scenery_cb, "field 'sceneryCb'");
+    target.sceneryCb = finder.castView(view, R.id.scenery_cb, "field 'sceneryCb'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
@@ -59,9 +59,9 @@ public class MoreMarkerActivity$$ViewBinder<T extends com.qc.wintrax.activity.Mo
       });
     // The EditText fields are bound without any listener.
     view = finder.findRequiredView(source, R.id.scenery_et, "field 'sceneryEt'");
-    target.sceneryEt = (EditText) finder.castView(view, R.id.scenery_et, "field 'sceneryEt'");
+    target.sceneryEt = finder.castView(view, R.id.scenery_et, "field 'sceneryEt'");
     view = finder.findRequiredView(source, R.id.custom_cb, "field 'customCb' and method 'onClick'");
-    target.customCb = (CheckBox) finder.castView(view, R.id.custom_cb, "field 'customCb'");
+    target.customCb = finder.castView(view, R.id.custom_cb, "field 'customCb'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
@@ -72,9 +72,9 @@ public class MoreMarkerActivity$$ViewBinder<T extends com.qc.wintrax.activity.Mo
         }
       });
     view = finder.findRequiredView(source, R.id.custom_et, "field 'customEt'");
-    target.customEt = (EditText) finder.castView(view, R.id.custom_et, "field 'customEt'");
+    target.customEt = finder.castView(view, R.id.custom_et, "field 'customEt'");
     view = finder.findRequiredView(source, R.id.start_cb, "field 'startCb' and method 'onClick'");
-    target.startCb = (CheckBox) finder.castView(view, R.id.start_cb, "field 'startCb'");
+    target.startCb = finder.castView(view, R.id.start_cb, "field 'startCb'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
@@ -85,7 +85,7 @@ public class MoreMarkerActivity$$ViewBinder<T extends com.qc.wintrax.activity.Mo
         }
       });
     view = finder.findRequiredView(source, R.id.sp_cb, "field 'spCb' and method 'onClick'");
-    target.spCb = (CheckBox) finder.castView(view, R.id.sp_cb, "field 'spCb'");
+    target.spCb = finder.castView(view, R.id.sp_cb, "field 'spCb'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
@@ -96,7 +96,7 @@ public class MoreMarkerActivity$$ViewBinder<T extends com.qc.wintrax.activity.Mo
         }
       });
     view = finder.findRequiredView(source, R.id.cp_cb, "field 'cpCb' and method 'onClick'");
-    target.cpCb = (CheckBox) finder.castView(view, R.id.cp_cb, "field 'cpCb'");
+    target.cpCb = finder.castView(view, R.id.cp_cb, "field 'cpCb'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
@@ -107,7 +107,7 @@ public class MoreMarkerActivity$$ViewBinder<T extends com.qc.wintrax.activity.Mo
         }
       });
     view = finder.findRequiredView(source, R.id.finish_cb, "field 'finishCb' and method 'onClick'");
-    target.finishCb = (CheckBox) finder.castView(view, R.id.finish_cb, "field 'finishCb'");
+    target.finishCb = finder.castView(view, R.id.finish_cb, "field 'finishCb'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
@@ -118,7 +118,7 @@ public class MoreMarkerActivity$$ViewBinder<T extends com.qc.wintrax.activity.Mo
         }
       });
     view = finder.findRequiredView(source, R.id.medical_cb, "field 'medicalCb' and method 'onClick'");
-    target.medicalCb = (CheckBox) finder.castView(view, R.id.medical_cb, "field 'medicalCb'");
+    target.medicalCb = finder.castView(view, R.id.medical_cb, "field 'medicalCb'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
@@ -129,7 +129,7 @@ public class MoreMarkerActivity$$ViewBinder<T extends com.qc.wintrax.activity.Mo
         }
       });
     view = finder.findRequiredView(source, R.id.wc_cb, "field 'wcCb' and method 'onClick'");
-    target.wcCb = (CheckBox) finder.castView(view, R.id.wc_cb, "field 'wcCb'");
+    target.wcCb = finder.castView(view, R.id.wc_cb, "field 'wcCb'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
@@ -140,7 +140,7 @@ public class MoreMarkerActivity$$ViewBinder<T extends com.qc.wintrax.activity.Mo
         }
       });
     view = finder.findRequiredView(source, R.id.photography_cb, "field 'photographyCb' and method 'onClick'");
-    target.photographyCb = (CheckBox) finder.castView(view, R.id.photography_cb, "field 'photographyCb'");
+    target.photographyCb = finder.castView(view, R.id.photography_cb, "field 'photographyCb'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
@@ -152,29 +152,29 @@ public class MoreMarkerActivity$$ViewBinder<T extends com.qc.wintrax.activity.Mo
       });
     // The image views are bound for reading only. setBitmapList pulls their drawables when saving.
     view = finder.findRequiredView(source, R.id.start_img, "field 'startImg'");
-    target.startImg = (ImageView) finder.castView(view, R.id.start_img, "field 'startImg'");
+    target.startImg = finder.castView(view, R.id.start_img, "field 'startImg'");
     view = finder.findRequiredView(source, R.id.sp_img, "field 'spImg'");
-    target.spImg = (ImageView) finder.castView(view, R.id.sp_img, "field 'spImg'");
+    target.spImg = finder.castView(view, R.id.sp_img, "field 'spImg'");
     view = finder.findRequiredView(source, R.id.scenery_txt, "field 'sceneryTxt'");
-    target.sceneryTxt = (TextView) finder.castView(view, R.id.scenery_txt, "field 'sceneryTxt'");
+    target.sceneryTxt = finder.castView(view, R.id.scenery_txt, "field 'sceneryTxt'");
     view = finder.findRequiredView(source, R.id.scenery_img, "field 'sceneryImg'");
-    target.sceneryImg = (ImageView) finder.castView(view, R.id.scenery_img, "field 'sceneryImg'");
+    target.sceneryImg = finder.castView(view, R.id.scenery_img, "field 'sceneryImg'");
     view = finder.findRequiredView(source, R.id.custom_txt, "field 'customTxt'");
-    target.customTxt = (TextView) finder.castView(view, R.id.custom_txt, "field 'customTxt'");
+    target.customTxt = finder.castView(view, R.id.custom_txt, "field 'customTxt'");
     view = finder.findRequiredView(source, R.id.custom_img, "field 'customImg'");
-    target.customImg = (ImageView) finder.castView(view, R.id.custom_img, "field 'customImg'");
+    target.customImg = finder.castView(view, R.id.custom_img, "field 'customImg'");
     view = finder.findRequiredView(source, R.id.cp_img, "field 'cpImg'");
-    target.cpImg = (ImageView) finder.castView(view, R.id.cp_img, "field 'cpImg'");
+    target.cpImg = finder.castView(view, R.id.cp_img, "field 'cpImg'");
     view = finder.findRequiredView(source, R.id.textView2, "field 'textView2'");
-    target.textView2 = (TextView) finder.castView(view, R.id.textView2, "field 'textView2'");
+    target.textView2 = finder.castView(view, R.id.textView2, "field 'textView2'");
     view = finder.findRequiredView(source, R.id.finish_img, "field 'finishImg'");
-    target.finishImg = (ImageView) finder.castView(view, R.id.finish_img, "field 'finishImg'");
+    target.finishImg = finder.castView(view, R.id.finish_img, "field 'finishImg'");
     view = finder.findRequiredView(source, R.id.medical_img, "field 'medicalImg'");
-    target.medicalImg = (ImageView) finder.castView(view, R.id.medical_img, "field 'medicalImg'");
+    target.medicalImg = finder.castView(view, R.id.medical_img, "field 'medicalImg'");
     view = finder.findRequiredView(source, R.id.wc_img, "field 'wcImg'");
-    target.wcImg = (ImageView) finder.castView(view, R.id.wc_img, "field 'wcImg'");
+    target.wcImg = finder.castView(view, R.id.wc_img, "field 'wcImg'");
     view = finder.findRequiredView(source, R.id.photography_img, "field 'photographyImg'");
-    target.photographyImg = (ImageView) finder.castView(view, R.id.photography_img, "field 'photographyImg'");
+    target.photographyImg = finder.castView(view, R.id.photography_img, "field 'photographyImg'");
   }
 
   /**
