@@ -72,7 +72,7 @@ public class MoreMarkerActivity extends BaseActivity{
     @Bind(R.id.cp_img)
     ImageView cpImg;
     @Bind(R.id.textView2)
-    TextView textView2;
+    TextView chooseMarkersTxt;
     @Bind(R.id.finish_img)
     ImageView finishImg;
     @Bind(R.id.medical_img)

@@ -129,8 +129,8 @@ public class MoreMarkersActivity$$ViewBinder<T extends MoreMarkersActivity> impl
     target.customImg = finder.castView(view, R.id.custom_img, "field 'customImg'");
     view = finder.findRequiredView(source, R.id.cp_img, "field 'cpImg'");
     target.cpImg = finder.castView(view, R.id.cp_img, "field 'cpImg'");
-    view = finder.findRequiredView(source, R.id.textView2, "field 'textView2'");
-    target.textView2 = finder.castView(view, R.id.textView2, "field 'textView2'");
+    view = finder.findRequiredView(source, R.id.textView2, "field 'chooseMarkersTxt'");
+    target.chooseMarkersTxt = finder.castView(view, R.id.textView2, "field 'chooseMarkersTxt'");
     view = finder.findRequiredView(source, R.id.finish_img, "field 'finishImg'");
     target.finishImg = finder.castView(view, R.id.finish_img, "field 'finishImg'");
     view = finder.findRequiredView(source, R.id.medical_img, "field 'medicalImg'");
@@ -180,7 +180,7 @@ public class MoreMarkersActivity$$ViewBinder<T extends MoreMarkersActivity> impl
     target.customTxt = null;
     target.customImg = null;
     target.cpImg = null;
-    target.textView2 = null;
+    target.chooseMarkersTxt = null;
     target.finishImg = null;
     target.medicalImg = null;
     target.wcImg = null;

@@ -71,7 +71,7 @@ public class MoreMarkersActivity extends Activity {
     @Bind(R.id.cp_img)
     ImageView cpImg;
     @Bind(R.id.textView2)
-    TextView textView2;
+    TextView chooseMarkersTxt;
     @Bind(R.id.finish_img)
     ImageView finishImg;
     @Bind(R.id.medical_img)
