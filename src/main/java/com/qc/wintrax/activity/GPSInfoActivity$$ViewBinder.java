@@ -23,8 +23,8 @@ public class GPSInfoActivity$$ViewBinder<T extends com.qc.wintrax.activity.GPSIn
     target.tvGpsInfoLat = finder.castView(view, R.id.tv_gps_info_lat, "field 'tvGpsInfoLat'");
     view = finder.findRequiredView(source, R.id.tv_gps_info_hei, "field 'tvGpsInfoHei'");
     target.tvGpsInfoHei = finder.castView(view, R.id.tv_gps_info_hei, "field 'tvGpsInfoHei'");
-    view = finder.findRequiredView(source, R.id.tv_gps_info_time, "field 'tvGpsInfoTime'");
-    target.tvGpsInfoTime = finder.castView(view, R.id.tv_gps_info_time, "field 'tvGpsInfoTime'");
+    view = finder.findRequiredView(source, R.id.tv_gps_info_time, "field 'tvGpsInfoSpeed'");
+    target.tvGpsInfoSpeed = finder.castView(view, R.id.tv_gps_info_time, "field 'tvGpsInfoSpeed'");
   }
 
   /**
@@ -35,6 +35,6 @@ public class GPSInfoActivity$$ViewBinder<T extends com.qc.wintrax.activity.GPSIn
     target.tvGpsInfoLon = null;
     target.tvGpsInfoLat = null;
     target.tvGpsInfoHei = null;
-    target.tvGpsInfoTime = null;
+    target.tvGpsInfoSpeed = null;
   }
 }

@@ -29,7 +29,7 @@ public class GPSInfoActivity extends BaseActivity{
     @Bind(R.id.tv_gps_info_hei)
     TextView tvGpsInfoHei;
     @Bind(R.id.tv_gps_info_time)
-    TextView tvGpsInfoTime;
+    TextView tvGpsInfoSpeed;
 
     private LocationManager locationManager;
     private LocationListener locationListener;
@@ -93,14 +93,14 @@ public class GPSInfoActivity extends BaseActivity{
 
     /**
      * Writes longitude, latitude, altitude and speed into the four views. Null leaves them
-     * unchanged. The time view receives getSpeed(), which is in metres per second.
+     * unchanged. The speed view (layout id tv_gps_info_time) gets getSpeed() in metres per second.
      */
     public void updateView(Location newLocation){
         if(newLocation != null){
             tvGpsInfoLon.setText("" + newLocation.getLongitude());
             tvGpsInfoLat.setText("" + newLocation.getLatitude());
             tvGpsInfoHei.setText("" + newLocation.getAltitude());
-            tvGpsInfoTime.setText("" + newLocation.getSpeed());
+            tvGpsInfoSpeed.setText("" + newLocation.getSpeed());
         }
 
     }
