@@ -294,11 +294,11 @@ public class MapActivity extends BaseActivity implements LocationSource,
                     if (startLatlng != null) {
                         distance = AMapUtils.calculateLineDistance(startLatlng, endLatlng);
                         BigDecimal bd = new BigDecimal(distance);
-                        // Rounding mode 5 is BigDecimal.ROUND_HALF_DOWN with one decimal place,
-                        // e.g. 3.25 m becomes 3.2 m and 3.26 m becomes 3.3 m.
-                        double disStr = bd.setScale(1, 5).doubleValue();
+                        // ROUND_HALF_DOWN with one decimal place: 3.25 m becomes 3.2 m and
+                        // 3.26 m becomes 3.3 m.
+                        double disStr = bd.setScale(1, BigDecimal.ROUND_HALF_DOWN).doubleValue();
                         alldistance += disStr;
-                        double dis = bd.setScale(1, 5).doubleValue();
+                        double dis = bd.setScale(1, BigDecimal.ROUND_HALF_DOWN).doubleValue();
                         // The view shows only the latest segment's length, not the running total.
                         distanceView.setText(dis + " m ");
                         LogUtil.e("结束获取的距离--disStr-0000-" + dis);
@@ -337,7 +337,7 @@ public class MapActivity extends BaseActivity implements LocationSource,
         myLocationStyle.strokeWidth(0.0f);// 设置圆形的边框粗细
         aMap.setMyLocationStyle(myLocationStyle);
         aMap.setMyLocationEnabled(true);// 显示定位层并可触发定位
-        aMap.setMyLocationType(1);// 定位模式
+        aMap.setMyLocationType(AMap.LOCATION_TYPE_LOCATE);// 定位模式
         aMap.setLocationSource(this);// 设置定位监听
         aMap.getUiSettings().isCompassEnabled();
         aMap.getUiSettings().setCompassEnabled(true);//设置地图中指南针是否可用
