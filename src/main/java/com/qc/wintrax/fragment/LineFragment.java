@@ -969,7 +969,7 @@ public class LineFragment extends BaseFragment implements LocationSource, AMapLo
                                     speed = amapLocation.getSpeed();
                                     LogUtil.e("获取的sud --speed--" + speed);
                                 } else if (gpsStr.equals("lbs")) {
-                                    speed = (double) address / 3;
+                                    speed = address / 3;
                                     LogUtil.e("获取的sud --speed--" + speed);
                                 } else {
                                     speedTxt.setText("0'0''");
@@ -1004,7 +1004,7 @@ public class LineFragment extends BaseFragment implements LocationSource, AMapLo
                                 }
                                 alldistance += disStr;
                                 // distanceTxt shows kilometres: 1234 m appears as 1.234.
-                                distanceTxt.setText((double) alldistance / 1000 + "");//计算总路程(KM)
+                                distanceTxt.setText(alldistance / 1000 + "");//计算总路程(KM)
                                 dis = alldistance;//赋值
                                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                 Date date = new Date(amapLocation.getTime());
@@ -1337,10 +1337,9 @@ public class LineFragment extends BaseFragment implements LocationSource, AMapLo
             // alldistance resumes from the cumulative dist of the last stored point, so new
             // segments extend the old total.
             alldistance = listPoint.size() > 0 ? listPoint.get(listPoint.size() - 1).getDist() : 0;
-            distanceTxt.setText("" + (double) alldistance / 1000);
+            distanceTxt.setText("" + alldistance / 1000);
             dis = alldistance;
-            int tempCC = PreferencesUtils.getInt(getActivity(), titleEdit.getText().toString().trim());
-            cc=tempCC;
+            cc = PreferencesUtils.getInt(getActivity(), titleEdit.getText().toString().trim());
             toalTime.setText(TimerUtil.FormatMiss(cc));
             // altiList restarts with a single 0.0.
             altiList = new ArrayList<>();
@@ -1788,10 +1787,9 @@ public class LineFragment extends BaseFragment implements LocationSource, AMapLo
             listSupport = DbOpenHelper.getDbOpenHelper(getActivity()).getListFromSupport(titleEdit.getText().toString().trim());
             listReal = DbOpenHelper.getDbOpenHelper(getActivity()).getListFromRealBean(titleEdit.getText().toString().trim());
             alldistance = listPoint.size() > 0 ? listPoint.get(listPoint.size() - 1).getDist() : 0;
-            distanceTxt.setText("" + (double) alldistance / 1000);
+            distanceTxt.setText("" + alldistance / 1000);
             dis = alldistance;
-            int tempCC = PreferencesUtils.getInt(getActivity(), titleEdit.getText().toString().trim());
-            cc=tempCC;
+            cc = PreferencesUtils.getInt(getActivity(), titleEdit.getText().toString().trim());
             toalTime.setText(TimerUtil.FormatMiss(cc));
             altiList = new ArrayList<>();
             double dis = listPoint.size() > 0 ? listPoint.get(0).getDist() : 0;
@@ -1799,13 +1797,13 @@ public class LineFragment extends BaseFragment implements LocationSource, AMapLo
                 latLngs.add(new LatLng(listPoint.get(i).getPos_y(), listPoint.get(i).getPos_x()));
                 if (i == 0) {
                     altiList.add(0.0);
-                    altiList.add((double) listPoint.get(0).getHigh());
+                    altiList.add(listPoint.get(0).getHigh());
                 } else {
                     // A point adds a sample when its dist is at least 1000 m beyond the first
                     // stored point's dist.
                     double xhk = listPoint.get(i).getDist() - dis;
                     if (xhk >= 1000) {
-                        altiList.add((double) listPoint.get(i).getHigh());
+                        altiList.add(listPoint.get(i).getHigh());
                     }
                 }
             }
