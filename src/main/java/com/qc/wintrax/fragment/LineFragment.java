@@ -190,7 +190,7 @@ public class LineFragment extends BaseFragment implements LocationSource, AMapLo
     private int isCounter = 0;
     private String name;
     private String gpsStr;
-    private double address;
+    private double segmentDistance;
     private double alldistance;
     private double dis;
     private double haiba;
@@ -946,20 +946,20 @@ public class LineFragment extends BaseFragment implements LocationSource, AMapLo
                                 // dashed crimson, width 15. Both flags are cleared only once such
                                 // a segment under 30 m is drawn, so they survive longer jumps.
                                 if (!isRestart && !isInterrupt) {
-                                    address = AMapUtils.calculateLineDistance(oldLatLng, newLatLng);//计算距离(米)
-                                    if (address < 30) {
+                                    segmentDistance = AMapUtils.calculateLineDistance(oldLatLng, newLatLng);//计算距离(米)
+                                    if (segmentDistance < 30) {
                                         aMap.addPolyline(new PolylineOptions().add(oldLatLng, newLatLng).geodesic(true).width(18).color(Color.rgb(18, 184, 246)));
                                     }
                                 } else if (isRestart || isInterrupt) {
-                                    address = AMapUtils.calculateLineDistance(oldLatLng, newLatLng);//计算距离(米)
-                                    if (address < 30) {
+                                    segmentDistance = AMapUtils.calculateLineDistance(oldLatLng, newLatLng);//计算距离(米)
+                                    if (segmentDistance < 30) {
                                         aMap.addPolyline(new PolylineOptions().add(oldLatLng, newLatLng).geodesic(true).width(15).color(Color.rgb(220, 20, 60)).setDottedLine(true));
                                         isRestart = false;
                                         isInterrupt = false;
                                     }
                                 }
-                                address = AMapUtils.calculateLineDistance(oldLatLng, newLatLng);//计算距离(米)
-                                LogUtil.e("获取的address --address--" + address);
+                                segmentDistance = AMapUtils.calculateLineDistance(oldLatLng, newLatLng);//计算距离(米)
+                                LogUtil.e("获取的address --address--" + segmentDistance);
                                 oldLatLng = newLatLng;//更新上次定位点
                                 // gps fixes report their own speed. lbs fixes derive it as segment
                                 // length over 3, so a 12 m step gives 4.0. Other providers leave
@@ -969,7 +969,7 @@ public class LineFragment extends BaseFragment implements LocationSource, AMapLo
                                     speed = amapLocation.getSpeed();
                                     LogUtil.e("获取的sud --speed--" + speed);
                                 } else if (gpsStr.equals("lbs")) {
-                                    speed = address / 3;
+                                    speed = segmentDistance / 3;
                                     LogUtil.e("获取的sud --speed--" + speed);
                                 } else {
                                     speedTxt.setText("0'0''");
@@ -983,7 +983,7 @@ public class LineFragment extends BaseFragment implements LocationSource, AMapLo
                                 speedTxt.setText(f1 + "");
                                 // The segment is rounded to whole metres before it is added, so
                                 // 12.6 m counts as 13 m and alldistance grows in whole metres.
-                                BigDecimal bd = new BigDecimal(address);  // 四舍五入取整
+                                BigDecimal bd = new BigDecimal(segmentDistance);  // 四舍五入取整
                                 double disStr = bd.setScale(0, BigDecimal.ROUND_HALF_UP).doubleValue();
                                 // Detects crossing a kilometre boundary. With alldistance 1990 and
                                 // disStr 15, kdis is 2 and bKdis is 1, so one altitude sample is

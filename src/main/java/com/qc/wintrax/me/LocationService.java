@@ -130,9 +130,9 @@ public class LocationService extends Service{
                 double lat = viewLocal[0];
                 double lng = viewLocal[1];
                 LatLng newLng = new LatLng(viewLocal[0], viewLocal[1]);
-                address = lastLatlng == null ? 0 : AMapUtils.calculateLineDistance(lastLatlng, newLng);
+                segmentDistance = lastLatlng == null ? 0 : AMapUtils.calculateLineDistance(lastLatlng, newLng);
 
-                BigDecimal bd = new BigDecimal(address);
+                BigDecimal bd = new BigDecimal(segmentDistance);
                 double disStr= bd.setScale(0, BigDecimal.ROUND_HALF_UP).doubleValue();
 
                 if(disStr <=0){
@@ -182,7 +182,7 @@ public class LocationService extends Service{
         }
     }
     double dis;
-    private double address;
+    private double segmentDistance;
     int cc;
     String isEditor;
 
