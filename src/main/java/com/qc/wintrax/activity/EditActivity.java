@@ -17,6 +17,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapOptions;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.LocationSource;
 import com.amap.api.maps.MapView;
@@ -933,14 +934,14 @@ public class EditActivity extends FragmentActivity implements LocationSource, AM
         myLocationStyle.strokeWidth(0);
         aMap.setMyLocationStyle(myLocationStyle);
         aMap.setMyLocationEnabled(true);
-        aMap.setMyLocationType(1);
+        aMap.setMyLocationType(AMap.LOCATION_TYPE_LOCATE);
 
         aMap.setLocationSource(this);// 设置定位资源,如果不设置,定位按键按下后地图不会移动到对应特定位置
         aMap.getUiSettings().isCompassEnabled();
         aMap.getUiSettings().setScaleControlsEnabled(true);// 显示比例尺
-        aMap.getUiSettings().setZoomPosition(1);// 放大缩小按钮的位置
+        aMap.getUiSettings().setZoomPosition(AMapOptions.ZOOM_POSITION_RIGHT_CENTER);// 放大缩小按钮的位置
         aMap.getUiSettings().setCompassEnabled(true);
-        aMap.getUiSettings().setLogoPosition(0);// logo位置在左下
+        aMap.getUiSettings().setLogoPosition(AMapOptions.LOGO_POSITION_BOTTOM_LEFT);// logo位置在左下
         aMap.getUiSettings().setMyLocationButtonEnabled(true);// 设置默认定位按钮是否显示
         aMap.setMyLocationEnabled(true);// 设置为true表示显示定位层并可触发定位，false表示隐藏定位层并不可触发定位，默认是false。
         // mlocationClient is created only in activate, so this line needs activate to have run

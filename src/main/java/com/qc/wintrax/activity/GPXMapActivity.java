@@ -299,7 +299,7 @@ public class GPXMapActivity extends BaseActivity implements
         aMap.setLocationSource(this);
         aMap.getUiSettings().isCompassEnabled();
         aMap.getUiSettings().setScaleControlsEnabled(true);      // 设置显示比例尺
-        aMap.getUiSettings().setZoomPosition(1);
+        aMap.getUiSettings().setZoomPosition(AMapOptions.ZOOM_POSITION_RIGHT_CENTER);
         aMap.getUiSettings().setCompassEnabled(true);
         aMap.getUiSettings().setLogoPosition(AMapOptions.LOGO_POSITION_BOTTOM_LEFT);
         aMap.getUiSettings().setMyLocationButtonEnabled(true);
