@@ -39,6 +39,7 @@ import com.qc.wintrax.bean.PointBean;
 import com.qc.wintrax.me.DBhelper;
 import com.qc.wintrax.me.HttpUtils;
 import com.qc.wintrax.me.SaveContent;
+import com.qc.wintrax.service.UploadIntentService;
 import com.qc.wintrax.sqlite.DbOpenHelper;
 import com.qc.wintrax.utils.GPXUtil;
 import com.qc.wintrax.utils.LogUtil;
@@ -131,10 +132,10 @@ public class HistoryFragment extends BaseFragment implements ExecutorWithListene
         @Override
         protected void onReceiveResult(int resultCode, Bundle resultData) {
             switch (resultCode) {
-                case 2101:
+                case UploadIntentService.UPLOAD_FINISH:
                     Toast.makeText(getActivity(), "UPLOAD_FINISH", Toast.LENGTH_SHORT).show();
                     break;
-                case 2102:
+                case UploadIntentService.UPLOAD_ERROR:
                     Toast.makeText(getActivity(), "UPLOAD_ERROR", Toast.LENGTH_SHORT).show();
                     break;
                 default:
