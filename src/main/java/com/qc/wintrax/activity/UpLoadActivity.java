@@ -51,7 +51,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class UpLoadActivity extends Activity implements ExecutorWithListener.OnAllTaskEndListener, View.OnClickListener, IRequestListener {
-    EditText ed, ed1;
+    EditText edtEventName, edtDesc;
     EditText edtFile;
     TextView upload;
     long id;
@@ -81,8 +81,8 @@ public class UpLoadActivity extends Activity implements ExecutorWithListener.OnA
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_upload);
-        ed = (EditText) findViewById(R.id.name);
-        ed1 = (EditText) findViewById(R.id.ed1);
+        edtEventName = (EditText) findViewById(R.id.name);
+        edtDesc = (EditText) findViewById(R.id.ed1);
         edtFile = (EditText) findViewById(R.id.edit_file_name);
         upload = (TextView) findViewById(R.id.txt_upload);
         upload.setOnClickListener(this);
@@ -254,19 +254,19 @@ public class UpLoadActivity extends Activity implements ExecutorWithListener.OnA
 
         uploadManager.getThreadPool().getExecutor().addOnAllTaskEndListener(this);
         MyUploadListener listener = new MyUploadListener();
-        String str = ed.getText().toString();
-        String str1 = ed1.getText().toString();
-        if (ValidatesUtil.isEmpty(str)) {
-            str = "";
+        String eventName = edtEventName.getText().toString();
+        String description = edtDesc.getText().toString();
+        if (ValidatesUtil.isEmpty(eventName)) {
+            eventName = "";
         }
-        if (ValidatesUtil.isEmpty(str1)) {
-            str1 = "";
+        if (ValidatesUtil.isEmpty(description)) {
+            description = "";
         }
         PostRequest postRequest = OkGo.post("http://www.trackapp.example/app/index.php/main/activity_add")
                 .params("org_user_name", userName)
                 .params("org_user_pd", password)
-                .params("data_file_name", str)
-                .params("data_file_desc", str1)
+                .params("data_file_name", eventName)
+                .params("data_file_desc", description)
                 .params("point", new File(pointUrl))
                 .params("support", new File(supportUrl))
                 .params("real", new File(realUrl));//上传文件
@@ -289,12 +289,12 @@ public class UpLoadActivity extends Activity implements ExecutorWithListener.OnA
             if (!ValidatesUtil.isEmpty(listReal.get(i).getImg_file_name())) {
                 uploadManager = UploadManager.getInstance();
                 uploadManager.getThreadPool().getExecutor().addOnAllTaskEndListener(this);
-                String str = ed.getText().toString();
-                String str1 = ed1.getText().toString();
-                if (ValidatesUtil.isEmpty(str)) {
-                    str = "";
+                String eventName = edtEventName.getText().toString();
+                String description = edtDesc.getText().toString();
+                if (ValidatesUtil.isEmpty(eventName)) {
+                    eventName = "";
                 }
-                if (ValidatesUtil.isEmpty(str1)) {
+                if (ValidatesUtil.isEmpty(description)) {
                 }
 
                 PostRequest postRequest1 = OkGo.post("http://www.trackapp.example/app/index.php/main/img")
@@ -302,7 +302,7 @@ public class UpLoadActivity extends Activity implements ExecutorWithListener.OnA
                         .params("y", listReal.get(i).getLat())
                         .params("org_user_name", userName)
                         .params("org_user_pd", password)
-                        .params("data_file_name", str)
+                        .params("data_file_name", eventName)
                         .params("img", new File(listReal.get(i).getImg_file_name()));//上传文件
 
                 uploadManager.addTask("", postRequest1, listener);
@@ -326,8 +326,8 @@ public class UpLoadActivity extends Activity implements ExecutorWithListener.OnA
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.txt_upload) {
-            if (ed.getText() == null || ed.getText().toString().equals("")
-                    || ed1.getText() == null || ed1.getText().toString().equals("")) {
+            if (edtEventName.getText() == null || edtEventName.getText().toString().equals("")
+                    || edtDesc.getText() == null || edtDesc.getText().toString().equals("")) {
                 Toast.makeText(this, getResources().getString(R.string.remarks_not_null), Toast.LENGTH_SHORT).show();
             } else {
                 isPress = true;
@@ -435,8 +435,7 @@ public class UpLoadActivity extends Activity implements ExecutorWithListener.OnA
             if (isPress) {
                 ToastUtil.show(UpLoadActivity.this, UpLoadActivity.this.getResources().getString(com.qc.wintrax.R.string.upload_failed) + errorMsg);
                 isPress = false;
-                String s = "MyUploadListener";
-                Log.e(s, "onError:" + errorMsg);
+                Log.e("MyUploadListener", "onError:" + errorMsg);
             }
         }
 
