@@ -1,9 +1,6 @@
 package com.qc.wintrax.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -16,7 +13,7 @@ public class ReleaseEventActivity$$ViewBinder<T extends com.qc.wintrax.activity.
     // Only back_iv and link_txt get listeners, and both forward to the one onClick, which switches
     // on the id.
     view = finder.findRequiredView(source, R.id.back_iv, "field 'backIv' and method 'onClick'");
-    target.backIv = (ImageView) finder.castView(view, R.id.back_iv, "field 'backIv'");
+    target.backIv = finder.castView(view, R.id.back_iv, "field 'backIv'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
@@ -27,11 +24,11 @@ public class ReleaseEventActivity$$ViewBinder<T extends com.qc.wintrax.activity.
         }
       });
     view = finder.findRequiredView(source, R.id.title_view, "field 'titleView'");
-    target.titleView = (TextView) finder.castView(view, R.id.title_view, "field 'titleView'");
+    target.titleView = finder.castView(view, R.id.title_view, "field 'titleView'");
     view = finder.findRequiredView(source, R.id.map_view, "field 'mapView'");
-    target.mapView = (TextView) finder.castView(view, R.id.map_view, "field 'mapView'");
+    target.mapView = finder.castView(view, R.id.map_view, "field 'mapView'");
     view = finder.findRequiredView(source, R.id.link_txt, "field 'linkTxt' and method 'onClick'");
-    target.linkTxt = (TextView) finder.castView(view, R.id.link_txt, "field 'linkTxt'");
+    target.linkTxt = finder.castView(view, R.id.link_txt, "field 'linkTxt'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
@@ -42,7 +39,7 @@ public class ReleaseEventActivity$$ViewBinder<T extends com.qc.wintrax.activity.
         }
       });
     view = finder.findRequiredView(source, R.id.activity_release_event, "field 'activityReleaseEvent'");
-    target.activityReleaseEvent = (LinearLayout) finder.castView(view, R.id.activity_release_event, "field 'activityReleaseEvent'");
+    target.activityReleaseEvent = finder.castView(view, R.id.activity_release_event, "field 'activityReleaseEvent'");
   }
 
   /**

@@ -232,7 +232,7 @@ public class LineListAdapter extends CommonAdapter<LineName> implements Executor
 				uploadManager = UploadManager.getInstance();
 				imgSize++;
 				uploadManager.getThreadPool().getExecutor().addOnAllTaskEndListener(this);
-				PostRequest postRequest = (PostRequest) OkGo.post("http://www.trailhost.example/app/index.php/main/img")
+				PostRequest postRequest = OkGo.post("http://www.trailhost.example/app/index.php/main/img")
 						.params("x", listReal.get(j).getAlt())
 						.params("y", listReal.get(j).getLat())
 						.params("org_user_name", name)
