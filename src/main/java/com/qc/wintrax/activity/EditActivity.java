@@ -343,10 +343,9 @@ public class EditActivity extends FragmentActivity implements LocationSource, AM
                     if (marker.equals(mList.get(i)) && aMap != null) {
 
                         Log.e("zbb1104^^^^", mList.size() + "");
-                        LatLng lat = mList.get(i).getPosition();
                         // mlatlng records the clicked marker's position. drawPoint and savePoint
                         // later write any new record at this position.
-                        mlatlng = lat;
+                        mlatlng = mList.get(i).getPosition();
 
                         Intent intent = new Intent(EditActivity.this,
                                 MoreMarkersActivity.class);
