@@ -191,7 +191,7 @@ public class GPXMapActivity extends BaseActivity implements
     /**
      * Stays true until the first successful fix.
      */
-    private boolean flag = true;
+    private boolean isFirstFix = true;
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
@@ -201,9 +201,9 @@ public class GPXMapActivity extends BaseActivity implements
                 // mListener is set in activate and draws the my-location marker.
                 mListener.onLocationChanged(aMapLocation);
                 // 判断是否为FirstFix
-                if (flag) {
+                if (isFirstFix) {
                         setZoom(1);
-                        flag = false;
+                        isFirstFix = false;
                     }
                 nowLatLng = new LatLng(aMapLocation.getLatitude(),
                         aMapLocation.getLongitude());

@@ -128,7 +128,7 @@ public class HistoryFragment extends BaseFragment implements ExecutorWithListene
         }
     };
 
-    private final ResultReceiver mUploadPortraitReceiver = new ResultReceiver(new Handler()) {
+    private final ResultReceiver mUploadReceiver = new ResultReceiver(new Handler()) {
         @Override
         protected void onReceiveResult(int resultCode, Bundle resultData) {
             switch (resultCode) {
