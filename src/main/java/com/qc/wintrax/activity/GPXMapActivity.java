@@ -191,7 +191,7 @@ public class GPXMapActivity extends BaseActivity implements
     /**
      * Stays true until the first successful fix.
      */
-    private boolean flag = true;
+    private boolean isFirstFix = true;
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
@@ -201,9 +201,9 @@ public class GPXMapActivity extends BaseActivity implements
                 // mListener is set in activate and draws the my-location marker.
                 mListener.onLocationChanged(aMapLocation);
                 // 判断是否为FirstFix
-                if (flag) {
+                if (isFirstFix) {
                         setZoom(1);
-                        flag = false;
+                        isFirstFix = false;
                     }
                 nowLatLng = new LatLng(aMapLocation.getLatitude(),
                         aMapLocation.getLongitude());
@@ -299,7 +299,7 @@ public class GPXMapActivity extends BaseActivity implements
         aMap.setLocationSource(this);
         aMap.getUiSettings().isCompassEnabled();
         aMap.getUiSettings().setScaleControlsEnabled(true);      // 设置显示比例尺
-        aMap.getUiSettings().setZoomPosition(1);
+        aMap.getUiSettings().setZoomPosition(AMapOptions.ZOOM_POSITION_RIGHT_CENTER);
         aMap.getUiSettings().setCompassEnabled(true);
         aMap.getUiSettings().setLogoPosition(AMapOptions.LOGO_POSITION_BOTTOM_LEFT);
         aMap.getUiSettings().setMyLocationButtonEnabled(true);
