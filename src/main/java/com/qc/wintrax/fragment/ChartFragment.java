@@ -412,17 +412,17 @@ public class ChartFragment extends Fragment {
      * Mirror of getLowest: returns 0 for a null or empty list, otherwise the largest value.
      */
     private double getHighest() {
-        double lowest = 0;
+        double highest = 0;
         if (flag) {
             if (yVals == null || yVals.size() < 1) {
                 return 0;
             } else {
-                lowest = yVals.get(0);
+                highest = yVals.get(0);
                 for (int i = 0; i < yVals.size(); i++) {
-                    if (lowest > yVals.get(i)) {
+                    if (highest > yVals.get(i)) {
                         continue;
                     } else {
-                        lowest = yVals.get(i);
+                        highest = yVals.get(i);
                     }
                 }
             }
@@ -430,18 +430,18 @@ public class ChartFragment extends Fragment {
             if (elseList == null || elseList.size() < 1) {
                 return 0;
             } else {
-                lowest = elseList.get(0);
+                highest = elseList.get(0);
                 for (int i = 0; i < elseList.size(); i++) {
-                    if (lowest > elseList.get(i)) {
+                    if (highest > elseList.get(i)) {
                         continue;
                     } else {
-                        lowest = elseList.get(i);
+                        highest = elseList.get(i);
                     }
                 }
             }
         }
 
-        return lowest;
+        return highest;
     }
 
     private void initExcel() {
