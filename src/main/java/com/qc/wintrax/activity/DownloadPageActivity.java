@@ -106,7 +106,7 @@ public class DownloadPageActivity extends BaseActivity implements IRequestListen
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    prgBar.setProgress(i);
+                    prgBar.setProgress(ringProgress);
                     break;
                 default:
                     break;
@@ -118,12 +118,12 @@ public class DownloadPageActivity extends BaseActivity implements IRequestListen
      * Progress value shared by the thread, the handler and the completion code: 0 to 99 while
      * running, 100 when done.
      */
-    volatile int i = 0;
+    volatile int ringProgress = 0;
 
     /**
      * Number of images finished in the current run. Compared with the image count.
      */
-    int j = 0;
+    int finishedImages = 0;
 
 
     /**
@@ -137,12 +137,12 @@ public class DownloadPageActivity extends BaseActivity implements IRequestListen
             super.run();
             try {
                 while (isAdd) {
-                    if (i < 99) {
+                    if (ringProgress < 99) {
 
-                        i++;
+                        ringProgress++;
 
                     } else {
-                        i = 99;
+                        ringProgress = 99;
                     }
 
                     // 向handler发出更新视图的消息
@@ -340,7 +340,7 @@ public class DownloadPageActivity extends BaseActivity implements IRequestListen
 
     private void initDialog() {
 
-        i = 0;
+        ringProgress = 0;
         prgBar.setProgress(0);
     }
 
@@ -506,8 +506,6 @@ public class DownloadPageActivity extends BaseActivity implements IRequestListen
      */
     private void downLoadImage(String result1) {
 
-        final int finalI = i;
-
         final List<String> list ;
 
         if (result1.equals("[]")) {
@@ -518,7 +516,7 @@ public class DownloadPageActivity extends BaseActivity implements IRequestListen
 
                     isAdd = false;
 
-                    i = 100;
+                    ringProgress = 100;
                     //向handler发出更新视图的消息
                     mHandler.sendEmptyMessage(0);
 
@@ -623,17 +621,17 @@ public class DownloadPageActivity extends BaseActivity implements IRequestListen
                                 LogTools.i("yc-file-paht", file.getAbsolutePath());
 
                                 // Reset to 0 on completion so a later run counts from zero. If any
-                                // image fails, j never reaches the count and the ring stays at 99
-                                // or below.
-                                j++;
+                                // image fails, finishedImages never reaches the count and the ring
+                                // stays at 99 or below.
+                                finishedImages++;
 
-                                if (j == list.size()) {
+                                if (finishedImages == list.size()) {
 
-                                    j = 0;
+                                    finishedImages = 0;
 
                                     isAdd = false;
 
-                                    i = 100;
+                                    ringProgress = 100;
                                     //向handler发出更新视图的消息
                                     mHandler.sendEmptyMessage(0);
                                     Toast.makeText(DownloadPageActivity.this, getResources().getString(R.string.download_success), Toast.LENGTH_SHORT).show();
