@@ -261,13 +261,13 @@ public class DownloadPageActivity extends BaseActivity implements IRequestListen
     private void writeString() {
 
 
-        File downloadDir = Environment.getExternalStoragePublicDirectory("wintrax");
-        downloadDir.mkdirs();
-        String supportUrl = downloadDir.getAbsolutePath() + "/download.txt";
+        File appDir = Environment.getExternalStoragePublicDirectory("wintrax");
+        appDir.mkdirs();
+        String downloadListPath = appDir.getAbsolutePath() + "/download.txt";
 
-        File supoortFile = new File(supportUrl);
+        File downloadListFile = new File(downloadListPath);
 
-        String filevalue = FileUtil.readFromFile(supoortFile);
+        String filevalue = FileUtil.readFromFile(downloadListFile);
         //如果中已经存在此活动id,则删除后再添加
 
         if (!ValidatesUtil.isEmpty(filevalue)) {
@@ -319,9 +319,9 @@ public class DownloadPageActivity extends BaseActivity implements IRequestListen
 
         downloadJsonArray.put(jo);
 
-        FileUtil.writeToFile(new File(supportUrl), downloadJsonArray.toString(), false);
+        FileUtil.writeToFile(new File(downloadListPath), downloadJsonArray.toString(), false);
 
-        LogTools.i("yc-readfile", FileUtil.readFromFile(new File(supportUrl)));
+        LogTools.i("yc-readfile", FileUtil.readFromFile(new File(downloadListPath)));
 
     }
 
@@ -581,10 +581,10 @@ public class DownloadPageActivity extends BaseActivity implements IRequestListen
             File downloadDir = Environment.getExternalStoragePublicDirectory("Download");
             downloadDir.mkdirs();
 
-            File supoortFile = childOf(downloadDir, String.valueOf(mMainQueryEntity.id));
+            File entityFile = childOf(downloadDir, String.valueOf(mMainQueryEntity.id));
             // Rejects names that would leave the entity folder. The toast shows and the remaining
             // images are not started.
-            if (supoortFile == null || childOf(supoortFile, name) == null) {
+            if (entityFile == null || childOf(entityFile, name) == null) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -594,14 +594,14 @@ public class DownloadPageActivity extends BaseActivity implements IRequestListen
 
                 return;
             }
-            String supportUrl = supoortFile.getAbsolutePath();
-            supoortFile.mkdirs();
+            String entityPath = entityFile.getAbsolutePath();
+            entityFile.mkdirs();
 
 
             try {
                 OkGo.get(list.get(k))//
                         .tag(this)//
-                        .execute(new FileCallback(supportUrl, name) {  //文件下载时可以指定下载的路径和文件名
+                        .execute(new FileCallback(entityPath, name) {  //文件下载时可以指定下载的路径和文件名
                             @Override
                             public void onBefore(BaseRequest request) {
                             }
