@@ -173,10 +173,10 @@ public class ShowHighActivity extends FragmentActivity {
         ArrayList<Double> xValList = new ArrayList<Double>();
         int tempX = 0;
         for (int i = 0; i < listPoint.size(); i++) {
-            double aaa = Double.valueOf(listPoint.get(i).getDist()) / 1000;
-            int bbb = (int) aaa;
-            xValList.add((double) bbb);
-            if (aaa - tempX >= 1) {
+            double km = Double.valueOf(listPoint.get(i).getDist()) / 1000;
+            int wholeKm = (int) km;
+            xValList.add((double) wholeKm);
+            if (km - tempX >= 1) {
                 tempX++;
             }
         }
