@@ -114,13 +114,13 @@ public class LocateAdapter extends BaseAdapter {
 	 * 将列表写入文件: download.txt without the entry of that id, the others kept in their order
 	 */
 	private void writeString(String id) {
-		File file2 = Environment.getExternalStoragePublicDirectory("wintrax");
-		file2.mkdirs();
-		String realUrl = file2.getAbsolutePath() + "/download.txt";
+		File appDir = Environment.getExternalStoragePublicDirectory("wintrax");
+		appDir.mkdirs();
+		String downloadListPath = appDir.getAbsolutePath() + "/download.txt";
 
 		JSONArray array = new JSONArray();
 		try {
-			JSONArray old = new JSONArray(FileUtil.readFromFile(new File(realUrl)));
+			JSONArray old = new JSONArray(FileUtil.readFromFile(new File(downloadListPath)));
 			for (int i = 0; i < old.length(); i++) {
 				if (!old.getJSONObject(i).getString("id").equals(id)) {
 					array.put(old.get(i));
@@ -129,7 +129,7 @@ public class LocateAdapter extends BaseAdapter {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		FileUtil.writeToFile(new File(realUrl), array.toString(), false);
-		LogTools.i("yc-readfile", FileUtil.readFromFile(new File(realUrl)));
+		FileUtil.writeToFile(new File(downloadListPath), array.toString(), false);
+		LogTools.i("yc-readfile", FileUtil.readFromFile(new File(downloadListPath)));
 	}
 }

@@ -70,8 +70,8 @@ public class LocateFragment extends BaseFragment implements AdapterView.OnItemCl
         // ignored.
         File appDir = Environment.getExternalStoragePublicDirectory("wintrax");
         appDir.mkdirs();
-        String realUrl = appDir.getAbsolutePath() + "/download.txt";
-        String result = FileUtil.readFromFile(new File(realUrl));
+        String downloadListPath = appDir.getAbsolutePath() + "/download.txt";
+        String result = FileUtil.readFromFile(new File(downloadListPath));
         mMainQueryEntity=new ArrayList<>();
         try {
             JSONArray jsonArray = new JSONArray(result);
@@ -221,8 +221,8 @@ public class LocateFragment extends BaseFragment implements AdapterView.OnItemCl
     private ArrayList<MainQueryEntity> searchList() {
         File appDir = Environment.getExternalStoragePublicDirectory("wintrax");
         appDir.mkdirs();
-        String realUrl = appDir.getAbsolutePath() + "/download.txt";
-        String result = FileUtil.readFromFile(new File(realUrl));
+        String downloadListPath = appDir.getAbsolutePath() + "/download.txt";
+        String result = FileUtil.readFromFile(new File(downloadListPath));
         ArrayList<MainQueryEntity> mSearchMainQueryEntity = new ArrayList<>();
         try {
             JSONArray jsonArray = new JSONArray(result);
