@@ -4,8 +4,6 @@
  */
 package com.lzy.okgo.callback;
 
-import android.os.Handler;
-
 import com.lzy.okgo.OkGo;
 
 import java.io.File;
@@ -57,7 +55,6 @@ public abstract class FileCallback extends AbsCallback<File> {
         final long size = total > 0 ? total : done;
         final float progress = size > 0 ? (float) done / size : 1f;
         final long speed = done * 1000 / Math.max(1, System.currentTimeMillis() - start);
-        Handler delivery = OkGo.getInstance().getDelivery();
-        delivery.post(() -> downloadProgress(done, size, progress, speed));
+        OkGo.getInstance().getDelivery().post(() -> downloadProgress(done, size, progress, speed));
     }
 }
