@@ -48,7 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14 login, J15 upload of a recorded track, J20 the upload and download services. */
+/** Login, upload of a recorded track, and the upload and download services. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountUploadJobsTest {
 
@@ -104,7 +104,7 @@ public class AccountUploadJobsTest {
         assertEquals("100000010000", support.getString("sel_result"));
         assertEquals(3, new JSONArray(FileUtil.readFromFile(new File(wintrax, "real.txt"))).length());
 
-        // Listed by query_list (J3) with its photo, and downloadable by down?id= (J4).
+        // Listed by query_list with its photo, and downloadable by down?id=.
         JSONObject event = new JSONArray(get("http://www.backend.example/app/index.php/main/query_list"
                 + "?contest_name=Lake")).getJSONObject(0);
         assertEquals("Round the lake", event.getString("contest_all_introduce"));

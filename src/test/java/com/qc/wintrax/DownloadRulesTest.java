@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The rules that J4 and J6 rest on: download.txt's replace, a file that fails to parse, a short track. */
+/** The rules that downloading and showing a track rest on: download.txt's replace, a file that fails to parse, a short track. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadRulesTest {
 

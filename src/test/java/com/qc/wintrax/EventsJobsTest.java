@@ -51,7 +51,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3 events list, J4 download, J5 downloaded list, J6 show a downloaded track. */
+/** The events list, a download, the downloaded list, and showing a downloaded track. */
 @RunWith(RobolectricTestRunner.class)
 public class EventsJobsTest {
 

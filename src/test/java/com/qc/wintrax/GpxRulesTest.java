@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The GPX rules that J2, J12 and J13 rest on. */
+/** The GPX rules that opening a GPX file, the history and viewing and editing a track rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class GpxRulesTest {
     private final Context app = RuntimeEnvironment.getApplication();

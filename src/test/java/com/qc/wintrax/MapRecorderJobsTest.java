@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J16 map recorder (MapActivity, MoreMarkerActivity) and J17 GPS info, opened from the find tab. */
+/** The map recorder (MapActivity, MoreMarkerActivity) and the GPS info, opened from the find tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MapRecorderJobsTest {
 

@@ -66,7 +66,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9 record a track, J10 markers while recording, J11 background recording, and their rules. */
+/** Recording a track, markers while recording, background recording, and their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordJobsTest {
     private static final double LAT = 39.9;

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J7 settings, J8 find tab, J18 account screens, J19 chart screen, and the rules of J7. */
+/** Settings, the find tab, the account screens, the chart screen, and the rules of the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J1: the launcher's splash, the guide, the main tabs and the double back press. */
+/** The start: the launcher's splash, the guide, the main tabs and the double back press. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest {
 

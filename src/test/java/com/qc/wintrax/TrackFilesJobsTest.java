@@ -65,7 +65,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J2 open a GPX file, J12 history, J13 view and edit a track. */
+/** Opening a GPX file, the history, and viewing and editing a track. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackFilesJobsTest {
     static final double LAT = 30.0;
